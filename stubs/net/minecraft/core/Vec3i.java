@@ -1,0 +1,27 @@
+/* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
+package net.minecraft.core;
+
+public class Vec3i {
+    private final int x;
+    private final int y;
+    private final int z;
+
+    public Vec3i(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public int getX() { return x; }
+    public int getY() { return y; }
+    public int getZ() { return z; }
+
+    public double distSqr(Vec3i o) {
+        double dx = x - o.getX(), dy = y - o.getY(), dz = z - o.getZ();
+        return dx * dx + dy * dy + dz * dz;
+    }
+
+    @Override public boolean equals(Object o) { return o instanceof Vec3i v && v.x == x && v.y == y && v.z == z; }
+    @Override public int hashCode() { return (y + z * 31) * 31 + x; }
+    @Override public String toString() { return "[" + x + ", " + y + ", " + z + "]"; }
+}
