@@ -1,0 +1,8 @@
+/* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
+package net.minecraft.world.item;
+
+public class PotionItem extends Item {
+    public PotionItem(Properties properties) {
+        super(properties);
+    }
+}
