@@ -1,0 +1,11 @@
+/* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
+package net.minecraft.world.level.block.entity;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BarrelBlockEntity extends ContainerBlockEntity {
+    public BarrelBlockEntity(BlockPos pos, BlockState state) {
+        super(pos, state);
+    }
+}
