@@ -1,0 +1,9 @@
+/* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.world.item.trading.MerchantOffers;
+
+public record ClientboundMerchantOffersPacket(int containerId, MerchantOffers offers, int villagerLevel,
+                                              int villagerXp, boolean showProgress, boolean canRestock) implements Packet {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
+package net.minecraft.network.syncher;
+
+public interface EntityDataSerializer<T> {
+}

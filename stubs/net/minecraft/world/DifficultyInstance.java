@@ -1,0 +1,6 @@
+/* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
+package net.minecraft.world;
+
+/** The local difficulty handed to finalizeSpawn. */
+public class DifficultyInstance {
+}

@@ -1,0 +1,4 @@
+/* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
+package net.minecraft.world.entity;
+
+public enum Pose { STANDING, SLEEPING, DYING, EMERGING, DIGGING }
