@@ -8,6 +8,8 @@ public interface Holder<T> {
 
     boolean is(TagKey<T> tag);
 
+    default boolean is(net.minecraft.resources.ResourceKey<T> key) { return false; }
+
     /** A holder for a value with the tags it is in. */
     static <T> Holder<T> direct(T value, java.util.Set<TagKey<T>> tags) {
         return new Holder<>() {

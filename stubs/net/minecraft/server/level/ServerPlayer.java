@@ -34,7 +34,7 @@ public class ServerPlayer extends Player {
     /** Moves the player, into another level if need be. */
     public void teleportTo(ServerLevel level, double x, double y, double z, float yRot, float xRot) {
         if (level != level()) {
-            serverLevel().removePlayer(this);
+            serverLevel().removePlayerImmediately(this, RemovalReason.CHANGED_DIMENSION);
             setLevel(level);
             level.addFreshEntity(this);
         }

@@ -58,6 +58,7 @@ public abstract class Entity {
     public void setLevel(Level level) { this.level = level; }
     public MinecraftServer getServer() { return level.getServer(); }
     public UUID getUUID() { return uuid; }
+    public void setUUID(UUID uuid) { this.uuid = uuid; }
     public RandomSource getRandom() { return random; }
     public DamageSources damageSources() { return new DamageSources(); }
 

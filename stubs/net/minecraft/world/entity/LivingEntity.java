@@ -43,6 +43,10 @@ public abstract class LivingEntity extends Entity {
         this.health = getMaxHealth();
     }
 
+    public static AttributeSupplier.Builder createLivingAttributes() {
+        return new AttributeSupplier.Builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED).add(Attributes.KNOCKBACK_RESISTANCE);
+    }
+
     @Override protected void defineSynchedData(SynchedEntityData.Builder builder) { }
 
     public AttributeInstance getAttribute(Attribute a) {

@@ -33,8 +33,7 @@ public abstract class Mob extends LivingEntity {
     }
 
     public static AttributeSupplier.Builder createMobAttributes() {
-        return new AttributeSupplier.Builder().add(Attributes.MAX_HEALTH).add(Attributes.MOVEMENT_SPEED)
-                .add(Attributes.KNOCKBACK_RESISTANCE).add(Attributes.FOLLOW_RANGE, 16.0);
+        return createLivingAttributes().add(Attributes.FOLLOW_RANGE, 16.0);
     }
 
     protected void registerGoals() { }

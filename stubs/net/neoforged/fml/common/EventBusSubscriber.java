@@ -1,0 +1,22 @@
+/* Stand-in for the loader (NeoForge 21.1): only the members the mod calls. */
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import net.neoforged.api.distmarker.Dist;
+
+/** Marks a class whose static @SubscribeEvent methods the loader registers on a bus, on the given sides. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+    Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
+
+    String modid() default "";
+
+    Bus bus() default Bus.GAME;
+
+    enum Bus { GAME, MOD }
+}

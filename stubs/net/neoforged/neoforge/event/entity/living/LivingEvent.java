@@ -1,0 +1,13 @@
+/* Stand-in for the loader (NeoForge 21.1): only the members the mod calls. */
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.neoforge.event.entity.EntityEvent;
+
+public abstract class LivingEvent extends EntityEvent {
+    protected LivingEvent(LivingEntity entity) {
+        super(entity);
+    }
+
+    @Override public LivingEntity getEntity() { return (LivingEntity) super.getEntity(); }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the loader (NeoForge 21.1): only the members the mod calls. */
+package net.neoforged.neoforge.network.handling;
+
+@FunctionalInterface
+public interface IPayloadHandler<T> {
+    void handle(T payload, IPayloadContext context);
+}
