@@ -43,7 +43,8 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 /**
  * Finds the mods on the class path by their META-INF/neoforge.mods.toml, constructs each @Mod class with a
  * mod bus, registers the @EventBusSubscriber classes on the mod or game bus (client-only ones on the client
- * only) and fires the registration events. The game is loaded once per run.
+ * only) and fires the registration events. The game is loaded once per run. The gun mod stand-in is
+ * loaded too when the system property standin.gunmod is true.
  */
 public final class ModLoader {
     private static ModLoader loaded;
@@ -84,6 +85,7 @@ public final class ModLoader {
                     }
                 }
             }
+            if (Boolean.getBoolean("standin.gunmod")) mods.add(new superbwarfare.standin.GunModStandIn(modBus));
         } catch (ReflectiveOperationException | IOException e) {
             throw new IllegalStateException("Mod loading failed", e);
         }

@@ -16,8 +16,8 @@ public class ServerBossEvent extends BossEvent {
         super(name, color, overlay);
     }
 
-    public void addPlayer(ServerPlayer player) { players.add(player); }
-    public void removePlayer(ServerPlayer player) { players.remove(player); }
-    public void removeAllPlayers() { players.clear(); }
+    public void addPlayer(ServerPlayer player) { if (players.add(player)) player.bossBars.add(this); }
+    public void removePlayer(ServerPlayer player) { if (players.remove(player)) player.bossBars.remove(this); }
+    public void removeAllPlayers() { players.forEach(p -> p.bossBars.remove(this)); players.clear(); }
     public Collection<ServerPlayer> getPlayers() { return players; }
 }

@@ -24,6 +24,8 @@ public class ServerLevel extends Level {
     private final DimensionDataStorage dataStorage = new DimensionDataStorage(new HashMap<>());
     private final ServerChunkCache chunkSource;
     private BlockPos sharedSpawnPos;
+    /** Which players track which entity: those within 64 blocks. */
+    private final java.util.Map<Entity, java.util.Set<ServerPlayer>> seenBy = new java.util.HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int groundY, BiomeSource biomes) {
         super(dimension, groundY, false);
@@ -49,6 +51,26 @@ public class ServerLevel extends Level {
     @Override
     @SuppressWarnings("unchecked")
     public List<ServerPlayer> players() { return (List<ServerPlayer>) super.players(); }
+
+    /** Ticks the entities, then starts or stops their tracking by the players in range. */
+    @Override
+    public void tick() {
+        super.tick();
+        for (Entity e : getAllEntities()) {
+            var seen = seenBy.computeIfAbsent(e, k -> new java.util.HashSet<>());
+            for (ServerPlayer p : players()) {
+                if (p == e) continue;
+                boolean near = p.isAlive() && e.isAlive() && p.distanceTo(e) <= 64;
+                if (near && seen.add(p)) e.startSeenByPlayer(p);
+                else if (!near && seen.remove(p)) e.stopSeenByPlayer(p);
+            }
+        }
+        seenBy.entrySet().removeIf(en -> {
+            boolean gone = en.getKey().isRemoved();
+            if (gone) en.getValue().forEach(p -> en.getKey().stopSeenByPlayer(p));
+            return gone;
+        });
+    }
 
     public void removePlayerImmediately(ServerPlayer player, Entity.RemovalReason reason) { player.remove(reason); }
 

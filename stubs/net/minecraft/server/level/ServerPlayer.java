@@ -17,6 +17,8 @@ import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
+    /** The boss bars this player's screen shows. */
+    public final java.util.List<ServerBossEvent> bossBars = new java.util.ArrayList<>();
     private final MinecraftServer server;
     private GameType gameMode = GameType.SURVIVAL;
 

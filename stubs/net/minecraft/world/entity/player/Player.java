@@ -13,6 +13,7 @@ import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.level.Level;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
+import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /** A player: equipment lives in the inventory's hand and armor slots. */
 public abstract class Player extends LivingEntity {
@@ -43,6 +44,12 @@ public abstract class Player extends LivingEntity {
 
     @Override public ItemStack getItemBySlot(EquipmentSlot slot) { return inventory.getItem(slotIndex(slot)); }
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { inventory.setItem(slotIndex(slot), stack); }
+
+    @Override
+    public void tick() {
+        super.tick();
+        NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+    }
 
     /** A melee hit: AttackEntityEvent may cancel it. */
     public void attack(Entity target) {
