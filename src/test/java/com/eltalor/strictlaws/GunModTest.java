@@ -2,7 +2,8 @@ package com.eltalor.strictlaws;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.List;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,10 +18,17 @@ class GunModTest {
     void policeAtHighStarsCarryAndFireTheGunModsGuns() {
         Session s = new Session();
         ServerPlayer p = s.start.player;
-        s.run("/strictlaws wanted 5", "tick 40");
-        List<String> held = p.serverLevel().getEntitiesOfClass(PoliceEntity.class, p.getBoundingBox().inflate(64)).stream()
-                .map(police -> BuiltInRegistries.ITEM.getKey(police.getMainHandItem().getItem()).toString()).toList();
+        Set<String> held = new HashSet<>();
+        boolean bullets = false;
+        // Guns are handed out by chance and an arrest clears the stars, so the stars are set again
+        // each second until a gun and a flying bullet have both been seen.
+        for (int second = 0; second < 120 && !(bullets && held.stream().anyMatch(i -> i.startsWith("superbwarfare:"))); second++) {
+            String seen = s.run("/strictlaws wanted 5", "tick 20", "near 64");
+            bullets |= seen.contains("superbwarfare:projectile");
+            p.serverLevel().getEntitiesOfClass(PoliceEntity.class, p.getBoundingBox().inflate(64)).forEach(
+                    police -> held.add(BuiltInRegistries.ITEM.getKey(police.getMainHandItem().getItem()).toString()));
+        }
         assertTrue(held.contains("superbwarfare:glock_17") || held.contains("superbwarfare:mp_5"), held.toString());
-        assertTrue(s.run("near 64").contains("superbwarfare:projectile"));
+        assertTrue(bullets);
     }
 }
