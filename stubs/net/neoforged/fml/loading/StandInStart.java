@@ -39,6 +39,7 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.AbstractVillager;
@@ -72,7 +73,7 @@ public final class StandInStart {
             drink                  drink the potion in hand (a plain potion if the hand holds none)
             give item [count]      put items in the inventory;  hold / offhand / wear item
             spawn type [natural]   spawn a mob 3 blocks ahead (natural: as a natural spawn)
-            near [r]               list entities within r blocks, numbered for the words below
+            near [r]               list entities within r blocks, numbered for the words below ("(alarmed)": a villager in panic)
             attack n | kill n      hit entity n (kill: for 1000)
             fire n                 shoot at entity n: a gun of the gun mod in hand fires its bullet, else an arrow
             die [n]                the player dies (killed by entity n)
@@ -276,6 +277,7 @@ public final class StandInStart {
         String text = BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()) + String.format(" at %.1f %.1f %.1f", e.getX(), e.getY(), e.getZ());
         if (e instanceof LivingEntity l) text += String.format(" health %.1f/%.0f", l.getHealth(), l.getMaxHealth());
         if (e instanceof ItemEntity item) text += " (" + describe(item.getItem()) + ")";
+        if (e instanceof LivingEntity l && l.getBrain().hasMemoryValue(MemoryModuleType.HURT_BY_ENTITY)) text += " (alarmed)";
         return text;
     }
 

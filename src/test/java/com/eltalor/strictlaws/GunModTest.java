@@ -1,5 +1,6 @@
 package com.eltalor.strictlaws;
 
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
@@ -30,5 +31,20 @@ class GunModTest {
         }
         assertTrue(held.contains("superbwarfare:glock_17") || held.contains("superbwarfare:mp_5"), held.toString());
         assertTrue(bullets);
+    }
+
+    @Test
+    void aGunshotAlarmsTheVillagersUnlessSilencedAndAnArrowDoesNot() {
+        assertTrue(shot("hold superbwarfare:glock_17").contains("(alarmed)"));
+        assertFalse(shot("hold superbwarfare:glock_17", "offhand strictlaws:silencer").contains("(alarmed)"));
+        assertFalse(shot("hold minecraft:crossbow").contains("(alarmed)"));
+    }
+
+    /** The player fires at the farthest villager of the village from 0 64 -12. */
+    private static String shot(String... hands) {
+        Session s = new Session();
+        s.run(hands);
+        s.run("near 20", "fire 3");
+        return s.run("near 20");
     }
 }

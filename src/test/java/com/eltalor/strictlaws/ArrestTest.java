@@ -1,0 +1,101 @@
+package com.eltalor.strictlaws;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.eltalor.strictlaws.state.JailData;
+import com.eltalor.strictlaws.state.WantedState;
+import com.eltalor.strictlaws.util.JailPrefab;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.Container;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.item.Items;
+
+class ArrestTest {
+    /** The jail is built near the village in the first five seconds; then a police officer kills the wanted player. */
+    private static Session arrested() {
+        Session s = new Session();
+        s.run("tick 100", "/strictlaws wanted 3", "give minecraft:emerald 5", "spawn strictlaws:police", "near 4");
+        assertTrue(s.run("die 1").contains("[title] BUSTED!"));
+        return s;
+    }
+
+    @Test
+    void aWantedPlayerKilledByPoliceIsJailedWithoutTheirItems() {
+        Session s = arrested();
+        ServerPlayer p = s.start.player;
+        BlockPos jail = JailData.get(s.start.server).jails.get(0).pos;
+        assertTrue(p.isAlive());
+        assertEquals(10, p.getHealth());
+        assertTrue(WantedState.isJailed(p));
+        assertEquals(0, WantedState.getWanted(p));
+        assertEquals(JailPrefab.cellPos(jail, 3), p.blockPosition());
+        for (int i = 0; i < p.getInventory().getContainerSize(); i++) assertTrue(p.getInventory().getItem(i).isEmpty());
+        Container evidence = (Container) s.start.level.getBlockEntity(JailPrefab.evidenceChests(jail).get(0));
+        boolean kept = false;
+        for (int i = 0; i < evidence.getContainerSize(); i++) kept |= evidence.getItem(i).is(Items.EMERALD) && evidence.getItem(i).getCount() == 5;
+        assertTrue(kept);
+        for (BlockPos post : JailPrefab.guardPosts(jail)) {
+            assertFalse(s.start.level.getEntitiesOfClass(com.eltalor.strictlaws.entity.PoliceEntity.class,
+                    new net.minecraft.world.phys.AABB(post).inflate(2)).isEmpty(), "a guard at " + post);
+        }
+    }
+
+    @Test
+    void aJailedPlayerWhoDiesRespawnsInTheCell() {
+        Session s = arrested();
+        BlockPos cell = s.start.player.blockPosition();
+        s.run("move 0.5 64 -11.5", "die");
+        assertTrue(s.run("respawn").contains("[title] BUSTED!"));
+        assertTrue(WantedState.isJailed(s.start.player));
+        assertEquals(cell, s.start.player.blockPosition());
+    }
+
+    @Test
+    void withTheLawsOffAPoliceKillIsADeath() {
+        Session s = new Session();
+        s.run("/strictlaws laws off", "spawn strictlaws:police", "near 4");
+        assertFalse(s.run("die 1").contains("BUSTED!"));
+        assertTrue(s.start.player.isDeadOrDying());
+    }
+
+    @Test
+    void anEscapeIsNoticedOnlyWhenSomeoneSeesIt() {
+        Session unseen = arrested();
+        unseen.run("move 200.5 64 200.5", "tick 20");
+        assertFalse(WantedState.isJailed(unseen.start.player));
+        assertEquals(0, WantedState.getWanted(unseen.start.player));
+        assertEquals(1, JailData.get(unseen.start.server).jailLevel);
+
+        Session seen = arrested();
+        seen.run("move 200.5 64 200.5", "spawn minecraft:villager", "tick 20");
+        assertFalse(WantedState.isJailed(seen.start.player));
+        assertEquals(2, WantedState.getWanted(seen.start.player));
+        assertEquals(2, JailData.get(seen.start.server).jailLevel);
+    }
+
+    @Test
+    void aPoliceDogBitesForAtMostOne() {
+        Session s = new Session();
+        ServerPlayer p = s.start.player;
+        List<Wolf> dogs = List.of();
+        for (int second = 0; second < 60 && dogs.isEmpty(); second++) {
+            s.run("/strictlaws wanted 4", "tick 20");
+            dogs = s.start.level.getEntitiesOfClass(Wolf.class, p.getBoundingBox().inflate(64), w -> w.getTags().contains("sl_police_dog"));
+        }
+        assertFalse(dogs.isEmpty());
+        p = s.start.player;
+        p.setHealth(20);
+        p.hurt(p.damageSources().mobAttack(dogs.get(0)), 8);
+        assertEquals(19, p.getHealth());
+        assertEquals(1, p.getEffect(MobEffects.MOVEMENT_SLOWDOWN).getAmplifier());
+    }
+}

@@ -1,0 +1,85 @@
+package com.eltalor.strictlaws;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+
+import com.eltalor.strictlaws.state.WantedState;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.npc.Villager;
+
+/** Crimes raise heat as the player stands by the villager at 0.5 64 -2.5. */
+class CrimeTest {
+    private static Session byVillager(String... lines) {
+        Session s = new Session();
+        s.run("move 0.5 64 -1.5");
+        s.run(lines);
+        return s;
+    }
+
+    private static int heat(Session s) { return WantedState.getHeat(s.start.player); }
+
+    @Test
+    void eachWitnessedCrimeAddsItsHeat() {
+        assertEquals(40, heat(byVillager("break 1 64 -1")));
+        assertEquals(80, heat(byVillager("use 5 64 -5")));
+        assertEquals(80, heat(byVillager("use -5 64 -5")));
+        assertEquals(80, heat(byVillager("drink")));
+        assertEquals(120, heat(byVillager("near 2", "attack 1")));
+        assertEquals(150, heat(byVillager("spawn strictlaws:police", "near 4", "attack 2")));
+    }
+
+    @Test
+    void killingAVillagerIsMurderAndKillingPoliceIsObstruction() {
+        Session murder = byVillager("near 2", "kill 1");
+        assertEquals(5, WantedState.getWanted(murder.start.player));
+        assertTrue(murder.run("near 2").contains("minecraft:emerald"));
+
+        Session police = byVillager("spawn strictlaws:police", "near 4", "kill 2");
+        assertEquals(150, heat(police));
+        assertTrue(police.run("near 4").contains("minecraft:emerald"));
+    }
+
+    @Test
+    void crimesNeedAnAwakeWitnessAndRestOnACooldown() {
+        Session s = byVillager("move 40.5 64 40.5", "break 40 64 41");
+        assertEquals(0, heat(s));
+        s.run("move 0.5 64 -1.5");
+        s.start.level.getEntitiesOfClass(Villager.class, s.start.player.getBoundingBox().inflate(10))
+                .forEach(v -> v.startSleeping(v.blockPosition()));
+        s.run("break 1 64 -1");
+        assertEquals(0, heat(s));
+
+        s = byVillager("break 1 64 -1", "break 2 64 -1");
+        assertEquals(40, heat(s), "the second break falls in the cooldown");
+        s.run("tick 60", "break 2 64 -1");
+        assertEquals(80, heat(s));
+
+        s = byVillager("/strictlaws laws off", "break 1 64 -1");
+        assertEquals(0, heat(s));
+    }
+
+    @Test
+    void aDeadVillagerIsReplacedAwayFromTheJail() {
+        Session s = byVillager("tick 100");
+        BlockPos jail = com.eltalor.strictlaws.state.JailData.get(s.start.server).jails.get(0).pos;
+        List<Villager> before = s.start.level.getEntitiesOfClass(Villager.class, s.start.player.getBoundingBox().inflate(64));
+        s.run("near 2", "kill 1", "tick");
+        List<Villager> after = s.start.level.getEntitiesOfClass(Villager.class, s.start.player.getBoundingBox().inflate(64));
+        assertEquals(before.size(), after.size());
+        Villager fresh = after.stream().filter(v -> !before.contains(v)).findFirst().orElseThrow();
+        assertTrue(fresh.blockPosition().distSqr(jail) >= 1600, fresh.blockPosition() + " near the jail at " + jail);
+    }
+
+    @Test
+    void aDeadOfficerLeavesACorpseForAMinute() {
+        Session s = byVillager("spawn strictlaws:police", "near 4", "kill 2");
+        assertTrue(s.run("near 4").contains("strictlaws:police_corpse"));
+        assertTrue(s.run("tick 1200", "near 4").contains("strictlaws:police_corpse"));
+        assertTrue(!s.run("tick 2", "near 4").contains("strictlaws:police_corpse"));
+    }
+}
