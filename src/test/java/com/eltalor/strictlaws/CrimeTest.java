@@ -35,7 +35,8 @@ class CrimeTest {
 
     @Test
     void killingAVillagerIsMurderAndKillingPoliceIsObstruction() {
-        Session murder = byVillager("near 2", "kill 1");
+        Session murder = byVillager();
+        assertTrue(murder.run("near 2", "kill 1").contains("[sound] minecraft:block.bell.use"), "the stars rose");
         assertEquals(5, WantedState.getWanted(murder.start.player));
         assertTrue(murder.run("near 2").contains("minecraft:emerald"));
 
