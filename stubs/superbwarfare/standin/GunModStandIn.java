@@ -24,8 +24,10 @@ public class GunModStandIn {
 
     public GunModStandIn(IEventBus modBus) {
         DeferredRegister.Items items = DeferredRegister.createItems(NS);
-        for (String id : new String[]{"glock_17", "mp_5", "ak_47", "svd", "minigun", "rpg_7", "rpg_rocket",
-                "rifle_ammo_box", "sniper_ammo_box", "creative_ammo_box"}) {
+        for (String id : new String[]{"glock_17", "mp_5", "ak_47", "svd", "minigun", "rpg_7"}) {
+            items.register(id, () -> new GunItem(new Item.Properties()));
+        }
+        for (String id : new String[]{"rpg_rocket", "rifle_ammo_box", "sniper_ammo_box", "creative_ammo_box"}) {
             items.register(id, () -> new Item(new Item.Properties()));
         }
         DeferredRegister<SoundEvent> sounds = DeferredRegister.create(Registries.SOUND_EVENT, NS);
@@ -38,6 +40,11 @@ public class GunModStandIn {
         items.register(modBus);
         sounds.register(modBus);
         entities.register(modBus);
+    }
+
+    /** A gun: an item of its own class, as the strictlaws code tells guns by their class name. */
+    public static class GunItem extends Item {
+        public GunItem(Item.Properties properties) { super(properties); }
     }
 
     /** A gun's bullet: flies and deals 5 damage to the first living entity it hits. */
