@@ -78,7 +78,7 @@ public final class StandInStart {
             fire n                 shoot at entity n: a gun of the gun mod in hand fires its bullet, else an arrow
             die [n]                the player dies (killed by entity n)
             respawn                the player respawns
-            trade n [k]            show entity n's offers, or buy offer k
+            trade n [k]            right-click entity n to see its offers, then buy offer k
             hud                    draw the HUD;  bars  show boss bars;  quit""";
 
     public final MinecraftServer server = new MinecraftServer();
@@ -209,7 +209,9 @@ public final class StandInStart {
             }
             case "trade" -> {
                 AbstractVillager trader = (AbstractVillager) listed(w, 1);
-                if (w.length > 2) {
+                if (w.length > 2 && !trader.isTrading()) {
+                    out.println("(no trade open: show the offers first)");
+                } else if (w.length > 2) {
                     var offer = trader.getOffers().get(Integer.parseInt(w[2]) - 1);
                     if (offer.isOutOfStock() || !pay(offer.getItemCostA().item().asItem(), offer.getItemCostA().count())) {
                         out.println("(not enough to pay, or out of stock)");
@@ -219,8 +221,7 @@ public final class StandInStart {
                         trader.notifyTrade(offer);
                     }
                 } else {
-                    trader.setTradingPlayer(player);
-                    trader.openTradingScreen(player, trader.getDisplayName(), 1);
+                    trader.interact(player, InteractionHand.MAIN_HAND);
                 }
             }
             case "hud" -> {

@@ -1,5 +1,6 @@
 package com.eltalor.strictlaws;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -46,5 +47,33 @@ class GunModTest {
         s.run(hands);
         s.run("near 20", "fire 3");
         return s.run("near 20");
+    }
+
+    @Test
+    void theDealerSellsAndDropsTheGunModsWaresAndFiresItsMinigun() {
+        Session s = DealerTest.withDealer();
+        String offers = s.run("trade 1");
+        for (String ware : new String[]{"rifle_ammo_box", "ak_47", "minigun", "sniper_ammo_box", "svd", "rpg_rocket", "rpg_7"}) {
+            assertTrue(offers.contains(" -> 1 superbwarfare:" + ware), ware);
+        }
+        assertTrue(offers.contains("[trade 8] 3 minecraft:emerald -> 1 minecraft:tnt"));
+        s.run("attack 1");
+        assertTrue(s.run("tick 4").contains("[sound] superbwarfare:minigun_fire_3p"));
+        assertTrue(s.run("kill 1", "near 3").contains("(1 superbwarfare:creative_ammo_box)"));
+    }
+
+    @Test
+    void theHelicopterFliesTheGunModsBodyAndBullets() {
+        Session s = new Session();
+        String seen = s.run("move 300.5 80 300.5", "/strictlaws wanted 5", "tick 24", "near 40");
+        assertTrue(seen.contains("superbwarfare:helicopter"));
+        assertTrue(seen.contains("superbwarfare:projectile"));
+    }
+
+    @Test
+    void carryingAGunInSightIsTheGraverWeaponCrime() {
+        Session s = new Session();
+        s.run("move 0.5 64 -1.5", "hold superbwarfare:glock_17", "tick 20");
+        assertEquals(120, com.eltalor.strictlaws.state.WantedState.getHeat(s.start.player));
     }
 }
