@@ -58,6 +58,7 @@ import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
+import net.neoforged.neoforge.common.DeferredSpawnEggItem;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
 import net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent;
@@ -69,7 +70,7 @@ public final class StandInStart {
             /strictlaws ...        a command, run as the player
             tick [n]               advance n game ticks (20 = one second)
             move x y z             teleport the player
-            break x y z            break a block;   use x y z   right-click a block
+            break x y z            break a block;   use x y z   right-click a block (a spawn egg in hand hatches)
             drink                  drink the potion in hand (a plain potion if the hand holds none)
             give item [count]      put items in the inventory;  hold / offhand / wear item
             spawn type [natural]   spawn a mob 3 blocks ahead (natural: as a natural spawn)
@@ -156,7 +157,16 @@ public final class StandInStart {
             }
             case "use" -> {
                 var event = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos(w));
-                out.println(NeoForge.EVENT_BUS.post(event).isCanceled() ? "(the use was cancelled)" : "(used " + level.getBlockState(pos(w)) + ")");
+                if (NeoForge.EVENT_BUS.post(event).isCanceled()) {
+                    out.println("(the use was cancelled)");
+                } else if (player.getMainHandItem().getItem() instanceof DeferredSpawnEggItem egg) {
+                    Entity hatched = egg.getType().create(level);
+                    hatched.moveTo(pos(w).getX() + 0.5, pos(w).getY() + 1, pos(w).getZ() + 0.5, 0, 0);
+                    level.addFreshEntity(hatched);
+                    player.getMainHandItem().shrink(1);
+                } else {
+                    out.println("(used " + level.getBlockState(pos(w)) + ")");
+                }
             }
             case "drink" -> {
                 ItemStack potion = player.getMainHandItem().is(Items.POTION) ? player.getMainHandItem() : new ItemStack(Items.POTION);
