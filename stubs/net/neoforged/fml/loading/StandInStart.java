@@ -79,7 +79,7 @@ public final class StandInStart {
             fire n                 shoot at entity n: a gun of the gun mod in hand fires its bullet, else an arrow
             die [n]                the player dies (killed by entity n)
             respawn                the player respawns
-            trade n [k]            right-click entity n to see its offers, then buy offer k
+            click n | trade n [k]  right-click entity n (a trader shows its offers), then buy offer k
             hud                    draw the HUD;  bars  show boss bars;  quit""";
 
     public final MinecraftServer server = new MinecraftServer();
@@ -217,11 +217,15 @@ public final class StandInStart {
                 Minecraft.getInstance().player = player;
                 shownPackets = 0;
             }
-            case "trade" -> {
+            case "click", "trade" -> {
+                if (w.length < 3) {
+                    out.println("(" + ((Mob) listed(w, 1)).interact(player, InteractionHand.MAIN_HAND) + ")");
+                    return;
+                }
                 AbstractVillager trader = (AbstractVillager) listed(w, 1);
-                if (w.length > 2 && !trader.isTrading()) {
+                if (!trader.isTrading()) {
                     out.println("(no trade open: show the offers first)");
-                } else if (w.length > 2) {
+                } else {
                     var offer = trader.getOffers().get(Integer.parseInt(w[2]) - 1);
                     if (offer.isOutOfStock() || !pay(offer.getItemCostA().item().asItem(), offer.getItemCostA().count())) {
                         out.println("(not enough to pay, or out of stock)");
@@ -230,8 +234,6 @@ public final class StandInStart {
                         if (!player.addItem(offer.getResult().copy())) player.drop(offer.getResult(), false);
                         trader.notifyTrade(offer);
                     }
-                } else {
-                    trader.interact(player, InteractionHand.MAIN_HAND);
                 }
             }
             case "hud" -> {

@@ -79,7 +79,12 @@ class CrimeTest {
     @Test
     void aDeadOfficerLeavesACorpseForAMinute() {
         Session s = byVillager("spawn strictlaws:police", "near 4", "kill 2");
-        assertTrue(s.run("near 4").contains("strictlaws:police_corpse"));
+        String near = s.run("near 4");
+        assertTrue(near.contains("strictlaws:police_corpse"));
+        String corpse = near.substring(near.lastIndexOf('#', near.indexOf("strictlaws:police_corpse")) + 1).split(" ")[0];
+        assertTrue(s.run("click " + corpse).contains("(CONSUME)"), "its uniform is taken once");
+        assertTrue(s.start.player.getInventory().getItem(0).is(com.eltalor.strictlaws.registry.ModItems.POLICE_UNIFORM.get()));
+        assertTrue(s.run("click " + corpse).contains("(PASS)"));
         assertTrue(s.run("tick 1200", "near 4").contains("strictlaws:police_corpse"));
         assertTrue(!s.run("tick 2", "near 4").contains("strictlaws:police_corpse"));
     }

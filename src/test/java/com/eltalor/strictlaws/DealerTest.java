@@ -37,7 +37,7 @@ class DealerTest {
                 s.start.player.getBoundingBox().inflate(5)).get(0)).isAngry());
         assertTrue(s.run("tick 8").contains("[sound] minecraft:item.crossbow.shoot"));
         assertEquals(14, s.start.player.getHealth());
-        assertTrue(s.run("trade 1").isBlank(), "no trading with an angry dealer");
+        assertFalse(s.run("trade 1").contains("[trade"), "no trading with an angry dealer");
     }
 
     @Test
