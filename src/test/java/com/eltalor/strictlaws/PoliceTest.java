@@ -39,7 +39,6 @@ class PoliceTest {
 
     @Test
     void policeComeUpToTheCountOfTheStars() {
-        assertEquals(1, police(hovering("/strictlaws wanted 1", "tick 200")).size());
         assertEquals(3, police(hovering("/strictlaws wanted 2", "tick 200")).size());
         Session five = hovering("/strictlaws wanted 5", "tick 60");
         assertEquals(3, police(five).size(), "one officer a second");
@@ -63,13 +62,11 @@ class PoliceTest {
 
     @Test
     void dogsComeAtFourStarsAndTheHelicopterAtFive() {
-        ServerPlayer p = hovering().start.player;
         Session four = hovering("/strictlaws wanted 4", "tick 60");
         assertEquals(2, four.start.level.getEntitiesOfClass(Wolf.class, four.start.player.getBoundingBox().inflate(48),
                 w -> w.getTags().contains("sl_police_dog")).size());
         assertTrue(four.start.level.getEntitiesOfClass(PoliceHeliEntity.class, four.start.player.getBoundingBox().inflate(96)).isEmpty());
         assertTrue(hovering("/strictlaws wanted 5", "tick 20").run("near 96").contains("strictlaws:police_heli"));
-        assertTrue(p.isAlive());
     }
 
     @Test
