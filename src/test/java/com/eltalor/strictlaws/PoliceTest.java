@@ -38,10 +38,11 @@ class PoliceTest {
     }
 
     @Test
-    void policeComeUpToTheCountOfTheStars() {
-        assertEquals(3, police(hovering("/strictlaws wanted 2", "tick 200")).size());
-        Session five = hovering("/strictlaws wanted 5", "tick 60");
-        assertEquals(3, police(five).size(), "one officer a second");
+    void policeComeOneASecondUpToTheCountOfTheStars() {
+        Session two = hovering("/strictlaws wanted 2", "tick 40");
+        assertEquals(2, police(two).size());
+        two.run("tick 160");
+        assertEquals(3, police(two).size());
     }
 
     @Test
@@ -52,7 +53,9 @@ class PoliceTest {
         assertTrue(two.getItemBySlot(EquipmentSlot.HEAD).isEmpty());
         assertEquals(30, two.getMaxHealth());
 
-        for (PoliceEntity five : police(hovering("/strictlaws wanted 5", "tick 60"))) {
+        List<PoliceEntity> fives = police(hovering("/strictlaws wanted 5", "tick 20"));
+        assertEquals(1, fives.size());
+        for (PoliceEntity five : fives) {
             assertEquals("minecraft:netherite_axe", item(five, EquipmentSlot.MAINHAND));
             assertEquals("minecraft:iron_helmet", item(five, EquipmentSlot.HEAD));
             assertTrue(five.isElite());
@@ -62,7 +65,7 @@ class PoliceTest {
 
     @Test
     void dogsComeAtFourStarsAndTheHelicopterAtFive() {
-        Session four = hovering("/strictlaws wanted 4", "tick 60");
+        Session four = hovering("/strictlaws wanted 4", "tick 40");
         assertEquals(2, four.start.level.getEntitiesOfClass(Wolf.class, four.start.player.getBoundingBox().inflate(48),
                 w -> w.getTags().contains("sl_police_dog")).size());
         assertTrue(four.start.level.getEntitiesOfClass(PoliceHeliEntity.class, four.start.player.getBoundingBox().inflate(96)).isEmpty());
