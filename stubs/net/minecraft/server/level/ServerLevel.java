@@ -2,7 +2,10 @@
 package net.minecraft.server.level;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -25,7 +28,7 @@ public class ServerLevel extends Level {
     private final ServerChunkCache chunkSource;
     private BlockPos sharedSpawnPos;
     /** Which players track which entity: those within 64 blocks. */
-    private final java.util.Map<Entity, java.util.Set<ServerPlayer>> seenBy = new java.util.HashMap<>();
+    private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int groundY, BiomeSource biomes) {
         super(dimension, groundY, false);
@@ -57,7 +60,7 @@ public class ServerLevel extends Level {
     public void tick() {
         super.tick();
         for (Entity e : getAllEntities()) {
-            var seen = seenBy.computeIfAbsent(e, k -> new java.util.HashSet<>());
+            var seen = seenBy.computeIfAbsent(e, k -> new HashSet<>());
             for (ServerPlayer p : players()) {
                 if (p == e) continue;
                 boolean near = p.isAlive() && e.isAlive() && p.distanceTo(e) <= 64;

@@ -1,6 +1,9 @@
 /* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundMerchantOffersPacket;
@@ -18,7 +21,7 @@ import net.minecraft.world.level.GameType;
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection = new ServerGamePacketListenerImpl();
     /** The boss bars this player's screen shows. */
-    public final java.util.List<ServerBossEvent> bossBars = new java.util.ArrayList<>();
+    public final List<ServerBossEvent> bossBars = new ArrayList<>();
     private final MinecraftServer server;
     private GameType gameMode = GameType.SURVIVAL;
 

@@ -156,16 +156,17 @@ public final class StandInStart {
                 else level.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
             }
             case "use" -> {
-                var event = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos(w));
+                BlockPos pos = pos(w);
+                var event = new PlayerInteractEvent.RightClickBlock(player, InteractionHand.MAIN_HAND, pos);
                 if (NeoForge.EVENT_BUS.post(event).isCanceled()) {
                     out.println("(the use was cancelled)");
                 } else if (player.getMainHandItem().getItem() instanceof DeferredSpawnEggItem egg) {
                     Entity hatched = egg.getType().create(level);
-                    hatched.moveTo(pos(w).getX() + 0.5, pos(w).getY() + 1, pos(w).getZ() + 0.5, 0, 0);
+                    hatched.moveTo(pos.getX() + 0.5, pos.getY() + 1, pos.getZ() + 0.5, 0, 0);
                     level.addFreshEntity(hatched);
                     player.getMainHandItem().shrink(1);
                 } else {
-                    out.println("(used " + level.getBlockState(pos(w)) + ")");
+                    out.println("(used " + level.getBlockState(pos) + ")");
                 }
             }
             case "drink" -> {
@@ -288,9 +289,11 @@ public final class StandInStart {
 
     private static String describe(Entity e) {
         String text = BuiltInRegistries.ENTITY_TYPE.getKey(e.getType()) + String.format(" at %.1f %.1f %.1f", e.getX(), e.getY(), e.getZ());
-        if (e instanceof LivingEntity l) text += String.format(" health %.1f/%.0f", l.getHealth(), l.getMaxHealth());
+        if (e instanceof LivingEntity l) {
+            text += String.format(" health %.1f/%.0f", l.getHealth(), l.getMaxHealth());
+            if (l.getBrain().hasMemoryValue(MemoryModuleType.HURT_BY_ENTITY)) text += " (alarmed)";
+        }
         if (e instanceof ItemEntity item) text += " (" + describe(item.getItem()) + ")";
-        if (e instanceof LivingEntity l && l.getBrain().hasMemoryValue(MemoryModuleType.HURT_BY_ENTITY)) text += " (alarmed)";
         return text;
     }
 

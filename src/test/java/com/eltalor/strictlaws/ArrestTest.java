@@ -8,6 +8,7 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.eltalor.strictlaws.entity.PoliceEntity;
 import com.eltalor.strictlaws.state.JailData;
 import com.eltalor.strictlaws.state.WantedState;
 import com.eltalor.strictlaws.util.JailPrefab;
@@ -18,6 +19,7 @@ import net.minecraft.world.Container;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.phys.AABB;
 
 class ArrestTest {
     /** The jail is built near the village in the first five seconds; then a police officer kills the wanted player. */
@@ -44,8 +46,7 @@ class ArrestTest {
         for (int i = 0; i < evidence.getContainerSize(); i++) kept |= evidence.getItem(i).is(Items.EMERALD) && evidence.getItem(i).getCount() == 5;
         assertTrue(kept);
         for (BlockPos post : JailPrefab.guardPosts(jail)) {
-            assertFalse(s.start.level.getEntitiesOfClass(com.eltalor.strictlaws.entity.PoliceEntity.class,
-                    new net.minecraft.world.phys.AABB(post).inflate(2)).isEmpty(), "a guard at " + post);
+            assertFalse(s.start.level.getEntitiesOfClass(PoliceEntity.class, new AABB(post).inflate(2)).isEmpty(), "a guard at " + post);
         }
     }
 
@@ -92,7 +93,6 @@ class ArrestTest {
             dogs = s.start.level.getEntitiesOfClass(Wolf.class, p.getBoundingBox().inflate(64), w -> w.getTags().contains("sl_police_dog"));
         }
         assertFalse(dogs.isEmpty());
-        p = s.start.player;
         p.setHealth(20);
         p.hurt(p.damageSources().mobAttack(dogs.get(0)), 8);
         assertEquals(19, p.getHealth());

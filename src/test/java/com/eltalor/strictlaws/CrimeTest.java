@@ -7,6 +7,8 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.eltalor.strictlaws.registry.ModItems;
+import com.eltalor.strictlaws.state.JailData;
 import com.eltalor.strictlaws.state.WantedState;
 
 import net.minecraft.core.BlockPos;
@@ -14,12 +16,7 @@ import net.minecraft.world.entity.npc.Villager;
 
 /** Crimes raise heat as the player stands by the villager at 0.5 64 -2.5. */
 class CrimeTest {
-    private static Session byVillager(String... lines) {
-        Session s = new Session();
-        s.run("move 0.5 64 -1.5");
-        s.run(lines);
-        return s;
-    }
+    private static Session byVillager(String... lines) { return Session.after("move 0.5 64 -1.5", lines); }
 
     private static int heat(Session s) { return WantedState.getHeat(s.start.player); }
 
@@ -67,7 +64,7 @@ class CrimeTest {
     @Test
     void aDeadVillagerIsReplacedAwayFromTheJail() {
         Session s = byVillager("tick 100");
-        BlockPos jail = com.eltalor.strictlaws.state.JailData.get(s.start.server).jails.get(0).pos;
+        BlockPos jail = JailData.get(s.start.server).jails.get(0).pos;
         List<Villager> before = s.start.level.getEntitiesOfClass(Villager.class, s.start.player.getBoundingBox().inflate(64));
         s.run("near 2", "kill 1", "tick");
         List<Villager> after = s.start.level.getEntitiesOfClass(Villager.class, s.start.player.getBoundingBox().inflate(64));
@@ -83,7 +80,7 @@ class CrimeTest {
         assertTrue(near.contains("strictlaws:police_corpse"));
         String corpse = near.substring(near.lastIndexOf('#', near.indexOf("strictlaws:police_corpse")) + 1).split(" ")[0];
         assertTrue(s.run("click " + corpse).contains("(CONSUME)"), "its uniform is taken once");
-        assertTrue(s.start.player.getInventory().getItem(0).is(com.eltalor.strictlaws.registry.ModItems.POLICE_UNIFORM.get()));
+        assertTrue(s.start.player.getInventory().getItem(0).is(ModItems.POLICE_UNIFORM.get()));
         assertTrue(s.run("click " + corpse).contains("(PASS)"));
         assertTrue(s.run("tick 1200", "near 4").contains("strictlaws:police_corpse"));
         assertTrue(!s.run("tick 2", "near 4").contains("strictlaws:police_corpse"));

@@ -21,12 +21,7 @@ import net.minecraft.world.entity.animal.Wolf;
  * and gather but cannot strike, so the response can be counted.
  */
 class PoliceTest {
-    private static Session hovering(String... lines) {
-        Session s = new Session();
-        s.run("move 200.5 70 200.5");
-        s.run(lines);
-        return s;
-    }
+    private static Session hovering(String... lines) { return Session.after("move 200.5 70 200.5", lines); }
 
     private static List<PoliceEntity> police(Session s) {
         ServerPlayer p = s.start.player;

@@ -11,6 +11,14 @@ final class Session {
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
     final StandInStart start = new StandInStart(new PrintStream(printed, true, StandardCharsets.UTF_8));
 
+    /** A fresh world where the player has first done the first line, then the others. */
+    static Session after(String first, String... lines) {
+        Session s = new Session();
+        s.run(first);
+        s.run(lines);
+        return s;
+    }
+
     String run(String... lines) {
         printed.reset();
         for (String line : lines) start.run(line);
