@@ -10,9 +10,12 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.sounds.SoundEvent;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.Level;
@@ -53,9 +56,13 @@ public class GunModStandIn {
         @Override protected float getDamage() { return 5.0F; }
     }
 
-    /** A helicopter body with no seats taken. */
+    /** A helicopter body: a right click boards it. */
     public static class Helicopter extends Entity {
         public Helicopter(EntityType<? extends Helicopter> type, Level level) { super(type, level); }
+        @Override public InteractionResult interact(Player player, InteractionHand hand) {
+            player.startRiding(this);
+            return InteractionResult.SUCCESS;
+        }
         @Override protected void defineSynchedData(SynchedEntityData.Builder builder) { }
         @Override protected void readAdditionalSaveData(CompoundTag tag) { }
         @Override protected void addAdditionalSaveData(CompoundTag tag) { }

@@ -27,7 +27,7 @@ public class ServerLevel extends Level {
     private final DimensionDataStorage dataStorage = new DimensionDataStorage(new HashMap<>());
     private final ServerChunkCache chunkSource;
     private BlockPos sharedSpawnPos;
-    /** Which players track which entity: those within 64 blocks. */
+    /** Which players track which entity: those within its type's tracking range (16 blocks a chunk). */
     private final Map<Entity, Set<ServerPlayer>> seenBy = new HashMap<>();
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int groundY, BiomeSource biomes) {
@@ -63,7 +63,7 @@ public class ServerLevel extends Level {
             var seen = seenBy.computeIfAbsent(e, k -> new HashSet<>());
             for (ServerPlayer p : players()) {
                 if (p == e) continue;
-                boolean near = p.isAlive() && e.isAlive() && p.distanceTo(e) <= 64;
+                boolean near = p.isAlive() && e.isAlive() && p.distanceTo(e) <= e.getType().clientTrackingRange() * 16;
                 if (near && seen.add(p)) e.startSeenByPlayer(p);
                 else if (!near && seen.remove(p)) e.stopSeenByPlayer(p);
             }

@@ -7,12 +7,14 @@ import java.util.List;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundMerchantOffersPacket;
+import net.minecraft.network.protocol.game.ClientboundPlayerCombatKillPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.trading.MerchantOffers;
@@ -56,6 +58,14 @@ public class ServerPlayer extends Player {
     public void sendMerchantOffers(int containerId, MerchantOffers offers, int level, int xp,
                                    boolean showProgress, boolean canRestock) {
         connection.send(new ClientboundMerchantOffersPacket(containerId, offers, level, xp, showProgress, canRestock));
+    }
+
+    /** A death that no handler cancelled shows the death screen with the death message. */
+    @Override
+    public void die(DamageSource source) {
+        boolean wasDead = dead;
+        super.die(source);
+        if (dead && !wasDead) connection.send(new ClientboundPlayerCombatKillPacket(source.getLocalizedDeathMessage(this)));
     }
 
     public CommandSourceStack createCommandSourceStack() {

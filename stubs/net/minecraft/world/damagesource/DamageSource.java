@@ -1,7 +1,9 @@
 /* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
 package net.minecraft.world.damagesource;
 
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 
 /** What dealt damage: its kind, the entity that hit (a projectile, say) and the entity behind it. */
 public class DamageSource {
@@ -16,6 +18,7 @@ public class DamageSource {
     }
 
     public String getMsgId() { return type; }
+    public Component getLocalizedDeathMessage(LivingEntity victim) { return Component.translatable("death.attack." + type); }
     public Entity getEntity() { return causingEntity; }
     public Entity getDirectEntity() { return directEntity; }
 

@@ -1,7 +1,9 @@
 /* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
 package net.minecraft.world.entity;
 
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -13,9 +15,12 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
@@ -34,6 +39,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private RemovalReason removalReason;
     private final Set<String> tags = new HashSet<>();
+    private final List<Entity> passengers = new ArrayList<>();
     private CompoundTag persistentData = new CompoundTag();
     private boolean noGravity, invisible, silent;
     private Component customName;
@@ -118,7 +124,8 @@ public abstract class Entity {
     public boolean isInvisible() { return invisible; }
     public void setSilent(boolean v) { silent = v; }
     public boolean isSilent() { return silent; }
-    public boolean isVehicle() { return false; }
+    public boolean startRiding(Entity vehicle) { return vehicle.passengers.add(this); }
+    public boolean isVehicle() { return !passengers.isEmpty(); }
     public void clearFire() { }
     public Pose getPose() { return pose; }
     public void setPose(Pose pose) { this.pose = pose; }
@@ -135,6 +142,9 @@ public abstract class Entity {
     public void remove(RemovalReason reason) { removalReason = reason; }
 
     public boolean hurt(DamageSource source, float amount) { return false; }
+
+    /** A player's right click on this entity. */
+    public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public void tick() {
         yRotO = yRot;

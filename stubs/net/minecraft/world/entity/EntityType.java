@@ -30,10 +30,12 @@ public class EntityType<T extends Entity> {
     private final MobCategory category;
     private final float width, height;
     private final boolean fireImmune;
+    private final int trackingRange;
     private final String descriptionId;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune, String id) {
+    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune, int trackingRange, String id) {
         this.factory = factory;
+        this.trackingRange = trackingRange;
         this.category = category;
         this.width = width;
         this.height = height;
@@ -50,6 +52,8 @@ public class EntityType<T extends Entity> {
     public float getWidth() { return width; }
     public float getHeight() { return height; }
     public boolean fireImmune() { return fireImmune; }
+    /** How far players track this entity, in chunks. */
+    public int clientTrackingRange() { return trackingRange; }
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ENTITY_TYPE.getKey(this);
@@ -68,6 +72,7 @@ public class EntityType<T extends Entity> {
         private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
         private boolean fireImmune;
+        private int trackingRange = 5;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
@@ -83,13 +88,16 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> clientTrackingRange(int chunks) { return this; }
+        public Builder<T> clientTrackingRange(int chunks) {
+            trackingRange = chunks;
+            return this;
+        }
 
         public Builder<T> fireImmune() {
             fireImmune = true;
             return this;
         }
 
-        public EntityType<T> build(String id) { return new EntityType<>(factory, category, width, height, fireImmune, id); }
+        public EntityType<T> build(String id) { return new EntityType<>(factory, category, width, height, fireImmune, trackingRange, id); }
     }
 }

@@ -9,6 +9,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -33,7 +34,7 @@ public abstract class LivingEntity extends Entity {
     private final Map<EquipmentSlot, ItemStack> equipment = new EnumMap<>(EquipmentSlot.class);
     private final Brain<?> brain = new Brain<>();
     private float health;
-    private boolean dead;
+    protected boolean dead;
     public float yBodyRot;
     public float yHeadRot;
 
@@ -95,13 +96,13 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** LivingDeathEvent may cancel death; otherwise loot drops and the entity is removed. */
+    /** LivingDeathEvent may cancel death; otherwise loot drops and the entity is removed (a player stays until it respawns). */
     public void die(DamageSource source) {
         if (dead || NeoForge.EVENT_BUS.post(new LivingDeathEvent(this, source)).isCanceled()) return;
         dead = true;
         setPose(Pose.DYING);
         if (level() instanceof ServerLevel sl) dropCustomDeathLoot(sl, source, source.getEntity() != null);
-        remove(RemovalReason.KILLED);
+        if (!(this instanceof ServerPlayer)) remove(RemovalReason.KILLED);
     }
 
     protected void dropCustomDeathLoot(ServerLevel level, DamageSource source, boolean recentlyHit) { }

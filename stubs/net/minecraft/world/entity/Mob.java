@@ -62,7 +62,7 @@ public abstract class Mob extends LivingEntity {
         return data;
     }
 
-    /** A player's right click on this mob. */
+    @Override
     public InteractionResult interact(Player player, InteractionHand hand) { return mobInteract(player, hand); }
 
     protected InteractionResult mobInteract(Player player, InteractionHand hand) { return InteractionResult.PASS; }

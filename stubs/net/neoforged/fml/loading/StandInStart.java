@@ -24,6 +24,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundMerchantOffersPacket;
+import net.minecraft.network.protocol.game.ClientboundPlayerCombatKillPacket;
 import net.minecraft.network.protocol.game.ClientboundSetActionBarTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetSubtitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
@@ -77,9 +78,9 @@ public final class StandInStart {
             near [r]               list entities within r blocks, numbered for the words below ("(alarmed)": a villager in panic)
             attack n | kill n      hit entity n (kill: for 1000)
             fire n                 shoot at entity n: a gun of the gun mod in hand fires its bullet, else an arrow
-            die [n]                the player dies (killed by entity n)
-            respawn                the player respawns
-            click n | trade n [k]  right-click entity n (a trader shows its offers), then buy offer k
+            die [n]                the player dies (killed by entity n); "[death]" shows a death that was not prevented
+            respawn                the player respawns, a second after death as the death screen allows
+            click n | trade n [k]  right-click entity n (a trader shows its offers, a helicopter body is boarded), then buy offer k
             hud                    draw the HUD;  bars  show boss bars;  quit""";
 
     public final MinecraftServer server = new MinecraftServer();
@@ -214,13 +215,13 @@ public final class StandInStart {
             case "die" -> player.hurt(w.length > 1 && listed(w, 1) instanceof LivingEntity killer
                     ? player.damageSources().mobAttack(killer) : player.damageSources().generic(), 1000);
             case "respawn" -> {
+                for (int i = 0; i < 20; i++) server.tickServer();
                 player = server.getPlayerList().respawn(player, false);
                 Minecraft.getInstance().player = player;
-                shownPackets = 0;
             }
             case "click", "trade" -> {
                 if (w.length < 3) {
-                    out.println("(" + ((Mob) listed(w, 1)).interact(player, InteractionHand.MAIN_HAND) + ")");
+                    out.println("(" + listed(w, 1).interact(player, InteractionHand.MAIN_HAND) + ")");
                     return;
                 }
                 AbstractVillager trader = (AbstractVillager) listed(w, 1);
@@ -271,6 +272,7 @@ public final class StandInStart {
             else if (p instanceof ClientboundSetSubtitleTextPacket t) out.println("[subtitle] " + t.text().getString());
             else if (p instanceof ClientboundSetActionBarTextPacket t) out.println("[actionbar] " + t.text().getString());
             else if (p instanceof ClientboundSoundPacket s) out.println("[sound] " + s.sound());
+            else if (p instanceof ClientboundPlayerCombatKillPacket d) out.println("[death] " + d.message().getString());
             else if (p instanceof ClientboundMerchantOffersPacket m) {
                 for (int i = 0; i < m.offers().size(); i++) {
                     var o = m.offers().get(i);

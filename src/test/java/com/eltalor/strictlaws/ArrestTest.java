@@ -54,7 +54,7 @@ class ArrestTest {
     void aJailedPlayerWhoDiesRespawnsInTheCell() {
         Session s = arrested();
         BlockPos cell = s.start.player.blockPosition();
-        s.run("move 0.5 64 -11.5", "die");
+        s.run("die");
         assertTrue(s.run("respawn").contains("[title] BUSTED!"));
         assertTrue(WantedState.isJailed(s.start.player));
         assertEquals(cell, s.start.player.blockPosition());
@@ -64,8 +64,9 @@ class ArrestTest {
     void withTheLawsOffAPoliceKillIsADeath() {
         Session s = new Session();
         s.run("/strictlaws laws off", "spawn strictlaws:police", "near 4");
-        assertFalse(s.run("die 1").contains("BUSTED!"));
-        assertTrue(s.start.player.isDeadOrDying());
+        String died = s.run("die 1");
+        assertFalse(died.contains("BUSTED!"));
+        assertTrue(died.contains("[death] "));
     }
 
     @Test

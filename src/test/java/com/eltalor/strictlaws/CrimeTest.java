@@ -30,6 +30,14 @@ class CrimeTest {
         assertEquals(150, heat(byVillager("spawn strictlaws:police", "near 4", "attack 2")));
     }
 
+    /** An arrow from the start, 0.5 64 -11.5: the third villager listed stands more than 10 blocks away. */
+    @Test
+    void aShotThatHitsAVillagerOrPoliceIsACrimeUnlessSilencedFromAfar() {
+        assertEquals(150, heat(Session.after("near 20", "fire 3", "tick 10")));
+        assertEquals(0, heat(Session.after("offhand strictlaws:silencer", "near 20", "fire 3", "tick 10")));
+        assertEquals(150, heat(Session.after("spawn strictlaws:police", "near 4", "fire 1", "tick 10")));
+    }
+
     @Test
     void killingAVillagerIsMurderAndKillingPoliceIsObstruction() {
         Session murder = byVillager();

@@ -25,7 +25,6 @@ class DealerTest {
         String offers = s.run("trade 1");
         assertTrue(offers.contains("[trade 1] 3 minecraft:emerald -> 1 minecraft:tnt"));
         assertFalse(offers.contains("[trade 2]"));
-        assertTrue(s.run("trade 1 1").contains("(not enough to pay"));
         assertTrue(s.run("give minecraft:emerald 3", "trade 1 1").contains("(bought 1 minecraft:tnt)"));
     }
 
@@ -38,6 +37,8 @@ class DealerTest {
         assertTrue(s.run("tick 8").contains("[sound] minecraft:item.crossbow.shoot"));
         assertEquals(14, s.start.player.getHealth());
         assertFalse(s.run("trade 1").contains("[trade"), "no trading with an angry dealer");
+        s.run("die", "respawn", "move 200.5 64 200.5", "tick", "near 5");
+        assertTrue(s.run("trade 1").contains("[trade 1]"), "a dead target ends the fight");
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.HashSet;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
@@ -68,6 +70,13 @@ class GunModTest {
         String seen = s.run("move 300.5 80 300.5", "/strictlaws wanted 5", "tick 24", "near 40");
         assertTrue(seen.contains("superbwarfare:helicopter"));
         assertTrue(seen.contains("superbwarfare:projectile"));
+
+        Matcher body = Pattern.compile("#(\\d+) superbwarfare:helicopter").matcher(seen);
+        assertTrue(body.find());
+        s.run("click " + body.group(1), "tick");
+        String boarded = s.run("near 40");
+        assertFalse(boarded.contains("strictlaws:police_heli"), "boarding releases the body");
+        assertTrue(boarded.contains("superbwarfare:helicopter"));
     }
 
     @Test

@@ -18,7 +18,8 @@ public abstract class Projectile extends Entity {
         super(type, level);
     }
 
-    public Entity getOwner() { return owner; }
+    /** The owner while it is in the level; a removed owner is no longer found. */
+    public Entity getOwner() { return owner == null || owner.isRemoved() ? null : owner; }
     public void setOwner(Entity owner) { this.owner = owner; }
 
     /** The damage a hit deals. */
@@ -41,7 +42,7 @@ public abstract class Projectile extends Entity {
             if (level().getBlockState(pos).isSolidRender(level(), pos)) { discard(); return; }
             for (LivingEntity hit : level().getEntitiesOfClass(LivingEntity.class, getBoundingBox().inflate(0.3),
                     e -> e != owner && e.isAlive())) {
-                hit.hurt(damageSources().thrown(this, owner), getDamage());
+                hit.hurt(damageSources().thrown(this, getOwner()), getDamage());
                 discard();
                 return;
             }
