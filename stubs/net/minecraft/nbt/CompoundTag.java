@@ -15,11 +15,15 @@ public class CompoundTag implements Tag {
 
     public void putInt(String key, int v) { values.put(key, v); }
     public void putBoolean(String key, boolean v) { values.put(key, v); }
+    public void putFloat(String key, float v) { values.put(key, v); }
+    public void putDouble(String key, double v) { values.put(key, v); }
     public void putString(String key, String v) { values.put(key, v); }
     public void putUUID(String key, UUID v) { values.put(key, v); }
     public void put(String key, Tag tag) { values.put(key, tag); }
 
     public int getInt(String key) { return values.get(key) instanceof Integer i ? i : 0; }
+    public float getFloat(String key) { return values.get(key) instanceof Float f ? f : 0; }
+    public double getDouble(String key) { return values.get(key) instanceof Double d ? d : 0; }
     public boolean getBoolean(String key) { return values.get(key) instanceof Boolean b && b; }
     public String getString(String key) { return values.get(key) instanceof String s ? s : ""; }
     public boolean hasUUID(String key) { return values.get(key) instanceof UUID; }

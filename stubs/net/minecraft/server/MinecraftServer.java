@@ -2,8 +2,11 @@
 package net.minecraft.server;
 
 import java.util.ArrayDeque;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Queue;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.PlayerList;
@@ -13,6 +16,8 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private ServerLevel overworld;
+    /** The world's saved data as written to disk, by name; the overworld's data storage reads and writes it. */
+    public final Map<String, CompoundTag> savedData = new HashMap<>();
 
     public void setOverworld(ServerLevel level) { overworld = level; }
     public ServerLevel overworld() { return overworld; }

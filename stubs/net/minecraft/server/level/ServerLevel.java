@@ -24,7 +24,7 @@ import net.minecraft.world.level.storage.DimensionDataStorage;
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final PoiManager poiManager = new PoiManager();
-    private final DimensionDataStorage dataStorage = new DimensionDataStorage(new HashMap<>());
+    private final DimensionDataStorage dataStorage;
     private final ServerChunkCache chunkSource;
     private BlockPos sharedSpawnPos;
     /** Which players track which entity: those within its type's tracking range (16 blocks a chunk). */
@@ -33,6 +33,7 @@ public class ServerLevel extends Level {
     public ServerLevel(MinecraftServer server, ResourceKey<Level> dimension, int groundY, BiomeSource biomes) {
         super(dimension, groundY, false);
         this.server = server;
+        this.dataStorage = new DimensionDataStorage(server.savedData);
         this.chunkSource = new ServerChunkCache(new ChunkGenerator(biomes));
         this.sharedSpawnPos = new BlockPos(0, groundY, 0);
     }

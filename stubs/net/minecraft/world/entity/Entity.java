@@ -8,6 +8,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
@@ -140,6 +141,42 @@ public abstract class Entity {
     public RemovalReason getRemovalReason() { return removalReason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void remove(RemovalReason reason) { removalReason = reason; }
+
+    /** Saves this entity with its type's id, as its level is saved; a removed entity is not saved. */
+    public boolean save(CompoundTag tag) {
+        if (isRemoved()) return false;
+        tag.putString("id", BuiltInRegistries.ENTITY_TYPE.getKey(type).toString());
+        saveWithoutId(tag);
+        return true;
+    }
+
+    public CompoundTag saveWithoutId(CompoundTag tag) {
+        tag.putUUID("UUID", uuid);
+        tag.putDouble("X", x);
+        tag.putDouble("Y", y);
+        tag.putDouble("Z", z);
+        tag.putFloat("YRot", yRot);
+        tag.putFloat("XRot", xRot);
+        tag.putString("Tags", String.join(",", tags));
+        tag.put("NeoForgeData", persistentData.copy());
+        if (customName != null) tag.putString("CustomName", customName.getString());
+        tag.putBoolean("NoGravity", noGravity);
+        tag.putBoolean("Silent", silent);
+        addAdditionalSaveData(tag);
+        return tag;
+    }
+
+    /** Reads back what saveWithoutId wrote. */
+    public void load(CompoundTag tag) {
+        uuid = tag.getUUID("UUID");
+        moveTo(tag.getDouble("X"), tag.getDouble("Y"), tag.getDouble("Z"), tag.getFloat("YRot"), tag.getFloat("XRot"));
+        if (!tag.getString("Tags").isEmpty()) tags.addAll(List.of(tag.getString("Tags").split(",")));
+        persistentData = tag.getCompound("NeoForgeData").copy();
+        if (tag.contains("CustomName")) customName = Component.literal(tag.getString("CustomName"));
+        noGravity = tag.getBoolean("NoGravity");
+        silent = tag.getBoolean("Silent");
+        readAdditionalSaveData(tag);
+    }
 
     public boolean hurt(DamageSource source, float amount) { return false; }
 

@@ -134,10 +134,16 @@ public abstract class LivingEntity extends Entity {
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {
         tag.putString("Health", Float.toString(health));
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (!getItemBySlot(slot).isEmpty()) tag.put(slot.name(), getItemBySlot(slot).save());
+        }
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         if (tag.contains("Health")) health = Float.parseFloat(tag.getString("Health"));
+        for (EquipmentSlot slot : EquipmentSlot.values()) {
+            if (tag.contains(slot.name())) setItemSlot(slot, ItemStack.parse(tag.getCompound(slot.name())));
+        }
     }
 }

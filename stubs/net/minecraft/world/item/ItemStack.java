@@ -3,6 +3,9 @@ package net.minecraft.world.item;
 
 import net.minecraft.core.component.DataComponentMap;
 import net.minecraft.core.component.DataComponentType;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 
 public final class ItemStack {
     public static final ItemStack EMPTY = new ItemStack((ItemLike) null, 0);
@@ -37,6 +40,18 @@ public final class ItemStack {
         ItemStack c = new ItemStack(item, count);
         c.components.setAll(components);
         return c;
+    }
+
+    /** The item's id and count; the stand-in keeps no components in saves. */
+    public CompoundTag save() {
+        CompoundTag tag = new CompoundTag();
+        tag.putString("id", BuiltInRegistries.ITEM.getKey(getItem()).toString());
+        tag.putInt("count", getCount());
+        return tag;
+    }
+
+    public static ItemStack parse(CompoundTag tag) {
+        return new ItemStack(BuiltInRegistries.ITEM.get(ResourceLocation.parse(tag.getString("id"))), tag.getInt("count"));
     }
 
     @Override public String toString() { return getCount() + " " + getItem(); }

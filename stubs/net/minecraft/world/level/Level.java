@@ -82,6 +82,12 @@ public abstract class Level implements BlockGetter {
 
     @Override public BlockEntity getBlockEntity(BlockPos pos) { return blockEntities.get(pos); }
 
+    /** Takes over the blocks and block entities of the level this one is opened again from. */
+    public void loadBlocks(Level saved) {
+        saved.blocks.forEach((pos, state) -> setBlock(pos, state, 3));
+        blockEntities.putAll(saved.blockEntities);
+    }
+
     /** The block entities of one 16x16 chunk column. */
     public LevelChunk getChunk(int chunkX, int chunkZ) {
         Map<BlockPos, BlockEntity> in = new HashMap<>();

@@ -22,6 +22,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundMerchantOffersPacket;
 import net.minecraft.network.protocol.game.ClientboundPlayerCombatKillPacket;
@@ -44,6 +45,7 @@ import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.npc.AbstractVillager;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.ItemStack;
@@ -81,13 +83,15 @@ public final class StandInStart {
             die [n]                the player dies (killed by entity n); "[death]" shows a death that was not prevented
             respawn                the player respawns, a second after death as the death screen allows
             click n | trade n [k]  right-click entity n (a trader shows its offers, a helicopter body is boarded), then buy offer k
+            reload                 leave and reopen the world: saved data, entities and the player are saved and loaded again
             hud                    draw the HUD;  bars  show boss bars;  quit""";
 
     public final MinecraftServer server = new MinecraftServer();
-    public final ServerLevel level;
+    public ServerLevel level;
     public ServerPlayer player;
     private final PrintStream out;
     private final List<Entity> listed = new ArrayList<>();
+    private final BiomeSource biomes;
     private int shownPackets;
     private String shownBars = "";
 
@@ -95,7 +99,8 @@ public final class StandInStart {
         this.out = out;
         ModLoader.load();
         Holder<Biome> plains = Holder.direct(new Biome("plains"), Set.of());
-        level = new ServerLevel(server, Level.OVERWORLD, 64, new BiomeSource((x, z) -> plains));
+        biomes = new BiomeSource((x, z) -> plains);
+        level = new ServerLevel(server, Level.OVERWORLD, 64, biomes);
         server.setOverworld(level);
         level.setBlock(new BlockPos(0, 64, 0), Blocks.BELL.defaultBlockState(), 3);
         for (int[] bed : new int[][]{{10, 6}, {-10, 6}, {10, -8}, {-10, -8}}) {
@@ -245,8 +250,38 @@ public final class StandInStart {
                 if (graphics.getDrawn().isEmpty()) out.println("[hud] (nothing drawn)");
             }
             case "bars" -> shownBars = "";
+            case "reload" -> reload();
             default -> out.println("Unknown word. Words:\n" + WORDS);
         }
+    }
+
+    /** What the host does when the world is left and opened again: the level is built anew from what was saved. */
+    private void reload() {
+        level.getDataStorage().save();
+        List<CompoundTag> entities = new ArrayList<>();
+        for (Entity e : level.getAllEntities()) {
+            CompoundTag tag = new CompoundTag();
+            if (!(e instanceof Player) && e.save(tag)) entities.add(tag);
+        }
+        CompoundTag playerData = player.saveWithoutId(new CompoundTag());
+        server.getPlayerList().getPlayers().remove(player);
+
+        ServerLevel saved = level;
+        level = new ServerLevel(server, Level.OVERWORLD, 64, biomes);
+        level.loadBlocks(saved);
+        level.setDefaultSpawnPos(saved.getSharedSpawnPos(), 0);
+        server.setOverworld(level);
+        for (CompoundTag tag : entities) {
+            Entity e = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(tag.getString("id"))).create(level);
+            if (e == null) continue;
+            e.load(tag);
+            level.addFreshEntity(e);
+        }
+        player = new ServerPlayer(server, level);
+        player.load(playerData);
+        server.getPlayerList().placeNewPlayer(player);
+        Minecraft.getInstance().player = player;
+        shownPackets = 0;
     }
 
     private boolean pay(net.minecraft.world.item.Item item, int count) {

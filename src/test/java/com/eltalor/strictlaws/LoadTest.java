@@ -8,10 +8,14 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
+import com.eltalor.strictlaws.entity.ArmsDealerEntity;
 import com.eltalor.strictlaws.entity.PoliceEntity;
 import com.eltalor.strictlaws.item.PoliceUniformItem;
 import com.eltalor.strictlaws.registry.ModItems;
+import com.eltalor.strictlaws.state.JailData;
+import com.eltalor.strictlaws.util.JailPrefab;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.ai.attributes.Attributes;
@@ -19,6 +23,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.ArmorItem;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.fml.ModLoader;
 
 class LoadTest {
@@ -53,5 +58,21 @@ class LoadTest {
                 loader.creativeTabs.get(CreativeModeTabs.COMBAT).stream().map(ItemStack::getItem).toList());
         assertTrue(loader.guiLayers.containsKey(id("wanted")));
         assertInstanceOf(PoliceEntity.class, com.eltalor.strictlaws.registry.ModEntities.POLICE.get().create(null));
+    }
+
+    @Test
+    void aReloadedWorldKeepsItsJailsLawsGuardsAndAngryDealer() {
+        Session s = Session.after("tick 100", "/strictlaws setjail 40", "/strictlaws laws off",
+                "move 200.5 64 200.5", "spawn strictlaws:arms_dealer", "tick", "near 5", "attack 1", "reload");
+        JailData data = JailData.get(s.start.server);
+        assertEquals(2, data.jails.size());
+        assertEquals(40, data.radius);
+        assertTrue(data.lawsAbolished);
+        AABB around = s.start.player.getBoundingBox().inflate(5);
+        assertTrue(s.start.level.getEntitiesOfClass(ArmsDealerEntity.class, around).get(0).isAngry());
+        assertTrue(s.run("tick 5").contains("[sound] minecraft:item.crossbow.shoot"), "it fires at the rejoined player");
+        for (BlockPos post : JailPrefab.guardPosts(data.jails.get(0).pos)) {
+            assertTrue(s.start.level.getEntitiesOfClass(PoliceEntity.class, new AABB(post).inflate(2), PoliceEntity::isGuard).size() > 0, "a guard at " + post);
+        }
     }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
 package net.minecraft.world.entity.player;
 
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -49,6 +51,26 @@ public abstract class Player extends LivingEntity {
     public void tick() {
         super.tick();
         NeoForge.EVENT_BUS.post(new PlayerTickEvent.Post(this));
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        ListTag saved = new ListTag();
+        for (int i = 0; i < inventory.getContainerSize(); i++) {
+            if (inventory.getItem(i).isEmpty()) continue;
+            CompoundTag item = inventory.getItem(i).save();
+            item.putInt("Slot", i);
+            saved.add(item);
+        }
+        tag.put("Inventory", saved);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        ListTag saved = tag.getList("Inventory", 10);
+        for (int i = 0; i < saved.size(); i++) inventory.setItem(saved.getCompound(i).getInt("Slot"), ItemStack.parse(saved.getCompound(i)));
     }
 
     /** A melee hit: AttackEntityEvent may cancel it. */
