@@ -26,8 +26,4 @@ public class CommandSourceStack {
     public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
         if (player != null) player.sendSystemMessage(message.get());
     }
-
-    public void sendFailure(Component message) {
-        if (player != null) player.sendSystemMessage(message);
-    }
 }

@@ -12,7 +12,6 @@ public class SoundEvent {
 
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location); }
 
-    public ResourceLocation getLocation() { return location; }
 
     @Override public String toString() { return location.toString(); }
 }

@@ -10,7 +10,6 @@ public class RandomSource {
         this.random = new Random(seed);
     }
 
-    public static RandomSource create(long seed) { return new RandomSource(seed); }
     public static RandomSource create() { return new RandomSource(System.nanoTime()); }
 
     public int nextInt(int bound) { return random.nextInt(bound); }

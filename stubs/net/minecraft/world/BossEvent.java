@@ -5,16 +5,13 @@ import net.minecraft.network.chat.Component;
 
 public abstract class BossEvent {
     private final Component name;
-    private final BossBarColor color;
     private float progress = 1.0F;
 
     protected BossEvent(Component name, BossBarColor color, BossBarOverlay overlay) {
         this.name = name;
-        this.color = color;
     }
 
     public Component getName() { return name; }
-    public BossBarColor getColor() { return color; }
     public float getProgress() { return progress; }
     public void setProgress(float progress) { this.progress = progress; }
 

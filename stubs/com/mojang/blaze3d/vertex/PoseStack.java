@@ -25,6 +25,4 @@ public class PoseStack {
     public void translate(double x, double y, double z) { stack.peek().translate((float) x, (float) y, (float) z); }
     public void scale(float x, float y, float z) { stack.peek().scale(x, y, z); }
     public void mulPose(Quaternionf rotation) { stack.peek().rotate(rotation); }
-    public Matrix4f last() { return stack.peek(); }
-    public boolean clear() { return stack.size() == 1; }
 }

@@ -4,11 +4,9 @@ package net.minecraft.client.model;
 import net.minecraft.client.model.geom.ModelPart;
 
 public class IllagerModel<T extends net.minecraft.world.entity.monster.AbstractIllager> extends EntityModel<T> {
-    private final ModelPart head = new ModelPart(0, 0, 0);
 
     public IllagerModel(ModelPart root) {
         super(root);
     }
 
-    public ModelPart getHead() { return head; }
 }

@@ -10,12 +10,10 @@ import net.minecraft.ChatFormatting;
 /** Text, or a translation key, with its formatting. */
 public class MutableComponent implements Component {
     private final String text;
-    private final boolean translatable;
     private final List<ChatFormatting> style = new ArrayList<>();
 
-    MutableComponent(String text, boolean translatable) {
+    MutableComponent(String text) {
         this.text = text;
-        this.translatable = translatable;
     }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
@@ -23,8 +21,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public List<ChatFormatting> getStyle() { return style; }
-    public boolean isTranslatable() { return translatable; }
 
     @Override public String getString() { return text; }
     @Override public String toString() { return style.isEmpty() ? text : text + " " + style; }

@@ -1,7 +1,6 @@
 /* Stand-in for the game (Minecraft 1.21.1): only the members the mod calls. */
 package net.minecraft.server.level;
 
-import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -19,5 +18,4 @@ public class ServerBossEvent extends BossEvent {
     public void addPlayer(ServerPlayer player) { if (players.add(player)) player.bossBars.add(this); }
     public void removePlayer(ServerPlayer player) { if (players.remove(player)) player.bossBars.remove(this); }
     public void removeAllPlayers() { players.forEach(p -> p.bossBars.remove(this)); players.clear(); }
-    public Collection<ServerPlayer> getPlayers() { return players; }
 }

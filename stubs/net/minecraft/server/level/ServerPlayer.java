@@ -49,7 +49,7 @@ public class ServerPlayer extends Player {
     }
 
     public void playNotifySound(SoundEvent sound, SoundSource source, float volume, float pitch) {
-        connection.send(new ClientboundSoundPacket(sound, source, volume, pitch));
+        connection.send(new ClientboundSoundPacket(sound));
     }
 
     public void sendSystemMessage(Component message) { connection.send(new ClientboundSystemChatPacket(message, false)); }
@@ -57,7 +57,7 @@ public class ServerPlayer extends Player {
     @Override
     public void sendMerchantOffers(int containerId, MerchantOffers offers, int level, int xp,
                                    boolean showProgress, boolean canRestock) {
-        connection.send(new ClientboundMerchantOffersPacket(containerId, offers, level, xp, showProgress, canRestock));
+        connection.send(new ClientboundMerchantOffersPacket(offers));
     }
 
     /** A death that no handler cancelled shows the death screen with the death message. */

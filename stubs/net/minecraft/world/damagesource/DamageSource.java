@@ -17,7 +17,6 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public String getMsgId() { return type; }
     public Component getLocalizedDeathMessage(LivingEntity victim) { return Component.translatable("death.attack." + type); }
     public Entity getEntity() { return causingEntity; }
     public Entity getDirectEntity() { return directEntity; }

@@ -9,6 +9,5 @@ public class DamageSources {
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
     public DamageSource playerAttack(Player player) { return new DamageSource("player", player, player); }
     public DamageSource thrown(Entity projectile, Entity owner) { return new DamageSource("thrown", projectile, owner); }
-    public DamageSource explosion(Entity source) { return new DamageSource("explosion", source, source); }
     public DamageSource generic() { return new DamageSource("generic", null, null); }
 }

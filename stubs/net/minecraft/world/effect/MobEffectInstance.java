@@ -17,7 +17,6 @@ public class MobEffectInstance {
     }
 
     public MobEffect getEffect() { return effect; }
-    public int getDuration() { return duration; }
     public int getAmplifier() { return amplifier; }
 
     /** Counts one tick down; false once the effect has run out. */

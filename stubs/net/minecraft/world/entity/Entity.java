@@ -120,11 +120,9 @@ public abstract class Entity {
     public boolean addTag(String tag) { return tags.add(tag); }
     public CompoundTag getPersistentData() { return persistentData; }
     public void setNoGravity(boolean v) { noGravity = v; }
-    public boolean isNoGravity() { return noGravity; }
     public void setInvisible(boolean v) { invisible = v; }
     public boolean isInvisible() { return invisible; }
     public void setSilent(boolean v) { silent = v; }
-    public boolean isSilent() { return silent; }
     public boolean startRiding(Entity vehicle) { return vehicle.passengers.add(this); }
     public boolean isVehicle() { return !passengers.isEmpty(); }
     public void clearFire() { }
@@ -132,13 +130,11 @@ public abstract class Entity {
     public void setPose(Pose pose) { this.pose = pose; }
 
     public void setCustomName(Component name) { customName = name; }
-    public Component getCustomName() { return customName; }
     public Component getName() { return customName != null ? customName : Component.translatable(type.getDescriptionId()); }
     public Component getDisplayName() { return getName(); }
 
     public boolean isAlive() { return !isRemoved(); }
     public boolean isRemoved() { return removalReason != null; }
-    public RemovalReason getRemovalReason() { return removalReason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void remove(RemovalReason reason) { removalReason = reason; }
 

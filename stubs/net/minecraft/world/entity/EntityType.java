@@ -11,7 +11,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Arrow;
 import net.minecraft.world.level.Level;
 
-/** A kind of entity: its factory, size and category. */
+/** A kind of entity: its factory, size and tracking range. */
 public class EntityType<T extends Entity> {
     public static final EntityType<Villager> VILLAGER = register("villager", Builder.of(Villager::new, MobCategory.MISC).sized(0.6F, 1.95F));
     public static final EntityType<Wolf> WOLF = register("wolf", Builder.of(Wolf::new, MobCategory.CREATURE).sized(0.6F, 0.85F));
@@ -27,19 +27,15 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width, height;
-    private final boolean fireImmune;
     private final int trackingRange;
     private final String descriptionId;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, float width, float height, boolean fireImmune, int trackingRange, String id) {
+    private EntityType(EntityFactory<T> factory, float width, float height, int trackingRange, String id) {
         this.factory = factory;
         this.trackingRange = trackingRange;
-        this.category = category;
         this.width = width;
         this.height = height;
-        this.fireImmune = fireImmune;
         this.descriptionId = id;
     }
 
@@ -48,10 +44,8 @@ public class EntityType<T extends Entity> {
     }
 
     public T create(Level level) { return factory == null ? null : factory.create(this, level); }
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return width; }
     public float getHeight() { return height; }
-    public boolean fireImmune() { return fireImmune; }
     /** How far players track this entity, in chunks. */
     public int clientTrackingRange() { return trackingRange; }
 
@@ -69,14 +63,11 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6F, height = 1.8F;
-        private boolean fireImmune;
         private int trackingRange = 5;
 
         private Builder(EntityFactory<T> factory, MobCategory category) {
             this.factory = factory;
-            this.category = category;
         }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
@@ -93,11 +84,9 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> fireImmune() {
-            fireImmune = true;
-            return this;
-        }
+        /** The stand-in has no fire. */
+        public Builder<T> fireImmune() { return this; }
 
-        public EntityType<T> build(String id) { return new EntityType<>(factory, category, width, height, fireImmune, trackingRange, id); }
+        public EntityType<T> build(String id) { return new EntityType<>(factory, width, height, trackingRange, id); }
     }
 }

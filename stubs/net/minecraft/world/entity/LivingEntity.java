@@ -63,7 +63,6 @@ public abstract class LivingEntity extends Entity {
     public float getHealth() { return health; }
     public void setHealth(float h) { health = Math.max(0, Math.min(getMaxHealth(), h)); }
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
-    public boolean isDeadOrDying() { return health <= 0; }
     @Override public boolean isAlive() { return !isRemoved() && health > 0; }
 
     public boolean addEffect(MobEffectInstance e) {
@@ -72,7 +71,6 @@ public abstract class LivingEntity extends Entity {
     }
 
     public boolean removeEffect(MobEffect effect) { return effects.remove(effect) != null; }
-    public boolean hasEffect(MobEffect effect) { return effects.containsKey(effect); }
     public MobEffectInstance getEffect(MobEffect effect) { return effects.get(effect); }
 
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
@@ -83,7 +81,6 @@ public abstract class LivingEntity extends Entity {
     public Brain<?> getBrain() { return brain; }
     public boolean isSleeping() { return getPose() == Pose.SLEEPING; }
     public void startSleeping(BlockPos bed) { setPose(Pose.SLEEPING); }
-    public void stopSleeping() { setPose(Pose.STANDING); }
 
     /** Damage passes LivingIncomingDamageEvent first; health at zero means death. */
     @Override

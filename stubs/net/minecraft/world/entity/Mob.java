@@ -25,7 +25,6 @@ public abstract class Mob extends LivingEntity {
     private LivingEntity target;
     private boolean persistenceRequired, noAi, aggressive;
     private BlockPos restrictCenter = BlockPos.ZERO;
-    private float restrictRadius = -1;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -41,10 +40,8 @@ public abstract class Mob extends LivingEntity {
     public LivingEntity getTarget() { return target; }
     public void setTarget(LivingEntity target) { this.target = target; }
     public void setPersistenceRequired() { persistenceRequired = true; }
-    public boolean isPersistenceRequired() { return persistenceRequired; }
     public boolean removeWhenFarAway(double distSqr) { return true; }
     public void setNoAi(boolean v) { noAi = v; }
-    public boolean isNoAi() { return noAi; }
     public void setAggressive(boolean v) { aggressive = v; }
     public boolean isAggressive() { return aggressive; }
     public boolean isPushable() { return true; }
@@ -52,11 +49,9 @@ public abstract class Mob extends LivingEntity {
 
     public void restrictTo(BlockPos center, int radius) {
         restrictCenter = center;
-        restrictRadius = radius;
     }
 
     public BlockPos getRestrictCenter() { return restrictCenter; }
-    public boolean hasRestriction() { return restrictRadius != -1; }
 
     public Object finalizeSpawn(ServerLevel level, DifficultyInstance difficulty, MobSpawnType type, Object data) {
         return data;

@@ -9,7 +9,6 @@ public class Item implements ItemLike {
     }
 
     public int getMaxStackSize() { return properties.maxStackSize; }
-    public int getMaxDamage() { return properties.maxDamage; }
 
     @Override public Item asItem() { return this; }
 
@@ -21,9 +20,8 @@ public class Item implements ItemLike {
 
     public static class Properties {
         int maxStackSize = 64;
-        int maxDamage;
 
         public Properties stacksTo(int n) { maxStackSize = n; return this; }
-        public Properties durability(int n) { maxDamage = n; maxStackSize = 1; return this; }
+        public Properties durability(int n) { maxStackSize = 1; return this; }
     }
 }

@@ -13,7 +13,6 @@ public final class Items {
     public static final Item WRITTEN_BOOK = register("written_book", new Item(new Item.Properties().stacksTo(16)));
     public static final Item IRON_AXE = register("iron_axe", new AxeItem(new Item.Properties().durability(250)));
     public static final Item NETHERITE_AXE = register("netherite_axe", new AxeItem(new Item.Properties().durability(2031)));
-    public static final Item IRON_SWORD = register("iron_sword", new SwordItem(new Item.Properties().durability(250)));
     public static final Item CROSSBOW = register("crossbow", new ProjectileWeaponItem(new Item.Properties().durability(465)));
     public static final Item POTION = register("potion", new PotionItem(new Item.Properties().stacksTo(1)));
     public static final Item LEATHER_CHESTPLATE = register("leather_chestplate", new Item(new Item.Properties().durability(80)));

@@ -18,7 +18,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.DifficultyInstance;
 import net.minecraft.world.damagesource.DamageSource;
@@ -135,7 +134,7 @@ public abstract class Level implements BlockGetter {
     public void playSound(Entity source, SoundEvent sound, float volume, float pitch) {
         for (Player p : players()) {
             if (p instanceof ServerPlayer sp && sp.distanceTo(source) <= 16) {
-                sp.connection.send(new ClientboundSoundPacket(sound, SoundSource.NEUTRAL, volume, pitch));
+                sp.connection.send(new ClientboundSoundPacket(sound));
             }
         }
     }

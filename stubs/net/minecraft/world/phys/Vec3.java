@@ -13,9 +13,6 @@ public class Vec3 {
         this.z = z;
     }
 
-    public double x() { return x; }
-    public double y() { return y; }
-    public double z() { return z; }
     public Vec3 add(double dx, double dy, double dz) { return new Vec3(x + dx, y + dy, z + dz); }
     public Vec3 add(Vec3 o) { return add(o.x, o.y, o.z); }
     public Vec3 subtract(Vec3 o) { return add(-o.x, -o.y, -o.z); }

@@ -17,6 +17,7 @@ import java.util.Set;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
+import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
@@ -58,7 +59,6 @@ import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BedPart;
-import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.fml.ModLoader;
 import net.neoforged.neoforge.common.DeferredSpawnEggItem;
@@ -245,7 +245,7 @@ public final class StandInStart {
             }
             case "hud" -> {
                 GuiGraphics graphics = new GuiGraphics();
-                ModLoader.load().guiLayers.values().forEach(layer -> layer.render(graphics, partial -> 1.0F));
+                ModLoader.load().guiLayers.values().forEach(layer -> layer.render(graphics, new DeltaTracker() { }));
                 graphics.getDrawn().forEach(d -> out.printf("[hud] \"%s\" at %d,%d colour #%06X%n", d.text(), d.x(), d.y(), d.color()));
                 if (graphics.getDrawn().isEmpty()) out.println("[hud] (nothing drawn)");
             }

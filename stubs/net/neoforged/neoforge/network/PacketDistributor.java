@@ -5,6 +5,7 @@ import io.netty.buffer.ByteBuf;
 import io.netty.buffer.Unpooled;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 /** Sends payloads: each is written with its codec, read back and handed to the registered client handler. */
@@ -18,7 +19,7 @@ public final class PacketDistributor {
         if (reg == null) throw new IllegalStateException("Unknown payload " + payload.type().id());
         ByteBuf buf = Unpooled.buffer();
         reg.codec().encode(buf, payload);
-        reg.handler().handle(reg.codec().decode(buf), () -> player);
+        reg.handler().handle(reg.codec().decode(buf), new IPayloadContext() { });
         for (CustomPacketPayload p : more) sendToPlayer(player, p);
     }
 }

@@ -7,7 +7,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
 
 /** A value that resolves from its registry once registration has run. */
@@ -18,7 +17,6 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
         this.key = key;
     }
 
-    public ResourceLocation getId() { return key.location(); }
 
     @Override
     @SuppressWarnings("unchecked")

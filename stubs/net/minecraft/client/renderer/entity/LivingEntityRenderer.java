@@ -33,7 +33,6 @@ public abstract class LivingEntityRenderer<T extends LivingEntity, M extends Ent
     public void render(T entity, float entityYaw, float partialTicks, PoseStack pose, MultiBufferSource buffer, int light) {
         pose.pushPose();
         setupRotations(entity, pose, entity.tickCount + partialTicks, entityYaw, partialTicks, 1.0F);
-        if (!entity.isInvisible()) model.drawnTextures.add(getTextureLocation(entity));
         for (RenderLayer<T, M> layer : layers) {
             layer.render(pose, buffer, light, entity, 0, 0, partialTicks, entity.tickCount + partialTicks, 0, 0);
         }

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
@@ -18,20 +17,8 @@ public class Brain<E extends LivingEntity> {
         ttl.put(type, ticks);
     }
 
-    public <U> void setMemory(MemoryModuleType<U> type, U value) {
-        values.put(type, value);
-        ttl.remove(type);
-    }
-
-    @SuppressWarnings("unchecked")
-    public <U> Optional<U> getMemory(MemoryModuleType<U> type) { return Optional.ofNullable((U) values.get(type)); }
 
     public boolean hasMemoryValue(MemoryModuleType<?> type) { return values.containsKey(type); }
-
-    public void eraseMemory(MemoryModuleType<?> type) {
-        values.remove(type);
-        ttl.remove(type);
-    }
 
     public void tick() {
         ttl.entrySet().removeIf(e -> {

@@ -27,9 +27,7 @@ public class Wolf extends PathfinderMob {
     }
 
     public void setRemainingPersistentAngerTime(int ticks) { remainingPersistentAngerTime = ticks; }
-    public int getRemainingPersistentAngerTime() { return remainingPersistentAngerTime; }
     public void setPersistentAngerTarget(UUID target) { persistentAngerTarget = target; }
-    public UUID getPersistentAngerTarget() { return persistentAngerTarget; }
 
     public boolean isAngryAt(LivingEntity e) {
         return remainingPersistentAngerTime > 0 && e.getUUID().equals(persistentAngerTarget);

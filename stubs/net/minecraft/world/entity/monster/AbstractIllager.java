@@ -6,13 +6,10 @@ import net.minecraft.world.level.Level;
 
 /** Illagers may join raids and lead patrols. */
 public abstract class AbstractIllager extends Monster {
-    private boolean patrolLeader;
-
     protected AbstractIllager(EntityType<? extends AbstractIllager> type, Level level) {
         super(type, level);
     }
 
     public boolean canJoinRaid() { return true; }
-    public void setPatrolLeader(boolean v) { patrolLeader = v; }
-    public boolean isPatrolLeader() { return patrolLeader; }
+    public void setPatrolLeader(boolean v) { }
 }

@@ -30,7 +30,6 @@ public abstract class AbstractVillager extends AgeableMob {
     protected abstract void rewardTradeXp(MerchantOffer offer);
 
     public void setTradingPlayer(Player player) { tradingPlayer = player; }
-    public Player getTradingPlayer() { return tradingPlayer; }
     public boolean isTrading() { return tradingPlayer != null; }
     public boolean showProgressBar() { return true; }
     protected void stopTrading() { tradingPlayer = null; }

@@ -20,7 +20,6 @@ public class Inventory implements Container {
     @Override public ItemStack getItem(int i) { return items[i]; }
     @Override public void setItem(int i, ItemStack stack) { items[i] = stack; }
     @Override public void clearContent() { Arrays.fill(items, ItemStack.EMPTY); }
-    public ItemStack getSelected() { return items[selected]; }
 
     /** Merges into like stacks, then fills empty main slots; false if some is left over. */
     public boolean add(ItemStack stack) {

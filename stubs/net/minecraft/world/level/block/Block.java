@@ -11,7 +11,7 @@ import net.minecraft.world.level.material.FluidState;
 
 /** A block kind: air, a fluid or a solid; some make a block entity. */
 public class Block {
-    public enum Kind { AIR, FLUID, SOLID, THIN }
+    public enum Kind { AIR, SOLID, THIN }
 
     private final Kind kind;
     private final BlockState defaultState;
@@ -24,7 +24,7 @@ public class Block {
     public BlockState defaultBlockState() { return defaultState; }
     public boolean isAir() { return kind == Kind.AIR; }
     public boolean isSolid() { return kind == Kind.SOLID; }
-    public FluidState fluid() { return kind == Kind.FLUID ? FluidState.WATER : FluidState.EMPTY; }
+    public FluidState fluid() { return FluidState.EMPTY; }
 
     /** The block entity this block keeps at pos, or null. */
     public BlockEntity newBlockEntity(BlockPos pos, BlockState state) { return null; }

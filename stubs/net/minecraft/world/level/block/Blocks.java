@@ -6,7 +6,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class Blocks {
     public static final Block AIR = register("air", new Block(Block.Kind.AIR));
-    public static final Block WATER = register("water", new Block(Block.Kind.FLUID));
     public static final Block CHEST = register("chest", new ChestBlock());
     public static final Block BARREL = register("barrel", new BarrelBlock());
     public static final Block LECTERN = register("lectern", new LecternBlock());

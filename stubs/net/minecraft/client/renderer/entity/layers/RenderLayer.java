@@ -25,6 +25,5 @@ public abstract class RenderLayer<T extends Entity, M extends EntityModel<T>> {
     protected static <T extends LivingEntity> void renderColoredCutoutModel(EntityModel<T> model, ResourceLocation texture,
                                                                            PoseStack pose, MultiBufferSource buffer,
                                                                            int light, T entity, int color) {
-        model.drawnTextures.add(texture);
     }
 }

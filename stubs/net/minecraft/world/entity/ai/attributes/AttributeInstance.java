@@ -8,7 +8,6 @@ public class AttributeInstance {
         this.baseValue = baseValue;
     }
 
-    public double getBaseValue() { return baseValue; }
     public void setBaseValue(double v) { baseValue = v; }
     public double getValue() { return baseValue; }
 }

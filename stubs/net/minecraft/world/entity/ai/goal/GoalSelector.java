@@ -15,7 +15,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(Entry::priority));
     }
 
-    public List<Goal> getAvailableGoals() { return goals.stream().map(Entry::goal).toList(); }
 
     public void tick() {
         for (Entry e : goals) e.goal().tick();

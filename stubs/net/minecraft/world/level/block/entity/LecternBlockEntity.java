@@ -13,5 +13,4 @@ public class LecternBlockEntity extends BlockEntity {
     }
 
     public void setBook(ItemStack stack) { book = stack; }
-    public ItemStack getBook() { return book; }
 }
