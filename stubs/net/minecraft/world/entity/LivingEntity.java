@@ -130,17 +130,15 @@ public abstract class LivingEntity extends Entity {
 
     @Override
     public void addAdditionalSaveData(CompoundTag tag) {
-        tag.putString("Health", Float.toString(health));
-        for (EquipmentSlot slot : EquipmentSlot.values()) {
-            if (!getItemBySlot(slot).isEmpty()) tag.put(slot.name(), getItemBySlot(slot).save());
-        }
+        tag.putFloat("Health", health);
+        equipment.forEach((slot, stack) -> { if (!stack.isEmpty()) tag.put(slot.name(), stack.save()); });
     }
 
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
-        if (tag.contains("Health")) health = Float.parseFloat(tag.getString("Health"));
+        if (tag.contains("Health")) health = tag.getFloat("Health");
         for (EquipmentSlot slot : EquipmentSlot.values()) {
-            if (tag.contains(slot.name())) setItemSlot(slot, ItemStack.parse(tag.getCompound(slot.name())));
+            if (tag.contains(slot.name())) equipment.put(slot, ItemStack.parse(tag.getCompound(slot.name())));
         }
     }
 }

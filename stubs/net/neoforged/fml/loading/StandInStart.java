@@ -100,8 +100,7 @@ public final class StandInStart {
         ModLoader.load();
         Holder<Biome> plains = Holder.direct(new Biome("plains"), Set.of());
         biomes = new BiomeSource((x, z) -> plains);
-        level = new ServerLevel(server, Level.OVERWORLD, 64, biomes);
-        server.setOverworld(level);
+        openOverworld();
         level.setBlock(new BlockPos(0, 64, 0), Blocks.BELL.defaultBlockState(), 3);
         for (int[] bed : new int[][]{{10, 6}, {-10, 6}, {10, -8}, {-10, -8}}) {
             BlockState state = Blocks.WHITE_BED.defaultBlockState();
@@ -267,10 +266,9 @@ public final class StandInStart {
         server.getPlayerList().getPlayers().remove(player);
 
         ServerLevel saved = level;
-        level = new ServerLevel(server, Level.OVERWORLD, 64, biomes);
+        openOverworld();
         level.loadBlocks(saved);
         level.setDefaultSpawnPos(saved.getSharedSpawnPos(), 0);
-        server.setOverworld(level);
         for (CompoundTag tag : entities) {
             Entity e = BuiltInRegistries.ENTITY_TYPE.get(ResourceLocation.parse(tag.getString("id"))).create(level);
             if (e == null) continue;
@@ -282,6 +280,12 @@ public final class StandInStart {
         server.getPlayerList().placeNewPlayer(player);
         Minecraft.getInstance().player = player;
         shownPackets = 0;
+    }
+
+    /** A new flat overworld that reads the server's saved data. */
+    private void openOverworld() {
+        level = new ServerLevel(server, Level.OVERWORLD, 64, biomes);
+        server.setOverworld(level);
     }
 
     private boolean pay(net.minecraft.world.item.Item item, int count) {

@@ -70,7 +70,10 @@ public abstract class Player extends LivingEntity {
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
         ListTag saved = tag.getList("Inventory", 10);
-        for (int i = 0; i < saved.size(); i++) inventory.setItem(saved.getCompound(i).getInt("Slot"), ItemStack.parse(saved.getCompound(i)));
+        for (int i = 0; i < saved.size(); i++) {
+            CompoundTag item = saved.getCompound(i);
+            inventory.setItem(item.getInt("Slot"), ItemStack.parse(item));
+        }
     }
 
     /** A melee hit: AttackEntityEvent may cancel it. */
