@@ -19,6 +19,10 @@ import net.minecraft.world.Container;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BedPart;
 import net.minecraft.world.phys.AABB;
 
 class ArrestTest {
@@ -46,8 +50,26 @@ class ArrestTest {
         for (int i = 0; i < evidence.getContainerSize(); i++) kept |= evidence.getItem(i).is(Items.EMERALD) && evidence.getItem(i).getCount() == 5;
         assertTrue(kept);
         for (BlockPos post : JailPrefab.guardPosts(jail)) {
-            assertFalse(s.start.level.getEntitiesOfClass(PoliceEntity.class, new AABB(post).inflate(2)).isEmpty(), "a guard at " + post);
+            List<PoliceEntity> guards = s.start.level.getEntitiesOfClass(PoliceEntity.class, new AABB(post).inflate(2));
+            assertFalse(guards.isEmpty(), "a guard at " + post);
+            assertFalse(s.start.level.getBlockState(guards.get(0).blockPosition()).getBlock().isSolid(), "the guard at " + post + " stands in the open");
         }
+    }
+
+    @Test
+    void everyBedOfTheJailHasItsHeadBesideItsFoot() {
+        Session s = Session.after("tick 100");
+        BlockPos jail = JailData.get(s.start.server).jails.get(0).pos;
+        int beds = 0;
+        for (BlockPos p : BlockPos.betweenClosed(jail.offset(0, -7, 0), jail.offset(24, 3, 16))) {
+            BlockState foot = s.start.level.getBlockState(p);
+            if (!foot.is(Blocks.BLUE_BED) || foot.getValue(BedBlock.PART) == BedPart.HEAD) continue;
+            beds++;
+            // The jail's beds face south, so the head lies one block further along z.
+            BlockState head = s.start.level.getBlockState(p.offset(0, 0, 1));
+            assertTrue(head.is(Blocks.BLUE_BED) && head.getValue(BedBlock.PART) == BedPart.HEAD, "the head of the bed at " + p);
+        }
+        assertEquals(7, beds, "two in the hall, one in each of the four cells and one in the solitary cell");
     }
 
     @Test

@@ -37,8 +37,13 @@ class DealerTest {
         assertTrue(s.run("tick 8").contains("[sound] minecraft:item.crossbow.shoot"));
         assertEquals(14, s.start.player.getHealth());
         assertFalse(s.run("trade 1").contains("[trade"), "no trading with an angry dealer");
+        assertTrue(s.run("move 600.5 64 600.5", "tick").contains("[bossbar] (none)"), "the bar leaves a player out of sight");
+        assertTrue(s.run("move 200.5 64 200.5", "tick").contains("[bossbar] entity.strictlaws.arms_dealer"), "and comes back with the target");
         s.run("die", "respawn", "move 200.5 64 200.5", "tick", "near 5");
         assertTrue(s.run("trade 1").contains("[trade 1]"), "a dead target ends the fight");
+        s.run("attack 1");
+        s.start.level.getEntitiesOfClass(ArmsDealerEntity.class, s.start.player.getBoundingBox().inflate(5)).get(0).discard();
+        assertTrue(s.run("tick").contains("[bossbar] (none)"), "a discarded dealer leaves no bar");
     }
 
     @Test

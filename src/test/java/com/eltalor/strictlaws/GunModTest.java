@@ -80,6 +80,14 @@ class GunModTest {
     }
 
     @Test
+    void aReloadedHelicopterKeepsItsOneBody() {
+        Session s = Session.after("move 300.5 80 300.5", "/strictlaws wanted 5", "tick 24", "reload", "tick 2");
+        String seen = s.run("near 40");
+        assertTrue(seen.contains("strictlaws:police_heli"));
+        assertEquals(1, seen.split("superbwarfare:helicopter", -1).length - 1, seen);
+    }
+
+    @Test
     void carryingAGunInSightIsTheGraverWeaponCrime() {
         Session s = new Session();
         s.run("move 0.5 64 -1.5", "hold superbwarfare:glock_17", "tick 20");

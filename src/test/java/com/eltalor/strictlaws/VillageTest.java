@@ -13,6 +13,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Blocks;
 
 class VillageTest {
     @Test
@@ -32,6 +33,15 @@ class VillageTest {
         assertTrue(data.shops.get(0).built);
         s.run("move " + data.libraryPos.getX() + " 64 " + data.libraryPos.getZ(), "tick 100");
         assertTrue(data.libraryBuilt);
+        // The corner ladders (x 1 and 43, z 3 from the library's corner) climb to the catwalk deck
+        // at y 7; a climber steps onto it only with nothing solid over the ladder up to y 9.
+        BlockPos corner = data.libraryPos.offset(-22, -1, 3);
+        for (int x : new int[]{1, 43}) {
+            assertTrue(s.start.level.getBlockState(corner.offset(x, 1, 3)).is(Blocks.LADDER));
+            for (int y = 1; y <= 9; y++) {
+                assertFalse(s.start.level.getBlockState(corner.offset(x, y, 3)).getBlock().isSolid(), "over the ladder at x " + x + ", y " + y);
+            }
+        }
     }
 
     @Test

@@ -247,7 +247,8 @@ public class ArmsDealerEntity extends AbstractVillager {
                 && src.getEntity() instanceof LivingEntity attacker
                 && !(attacker instanceof ArmsDealerEntity)) {
             // A later attacker overwrites angryAt, so the dealer fights only the most recent one.
-            // The boss bar keeps every player added so far until endCombat or die clears it.
+            // The boss bar keeps every player added so far until endCombat or die clears it, or
+            // that player stops seeing the dealer.
             this.angryAt = attacker.getUUID();
             this.entityData.set(DATA_ANGRY, true);
             // Closes any open trade, so a player cannot keep trading with a hostile dealer.
@@ -258,6 +259,20 @@ public class ArmsDealerEntity extends AbstractVillager {
             }
         }
         return hit;
+    }
+
+    @Override
+    public void startSeenByPlayer(ServerPlayer player) {
+        super.startSeenByPlayer(player);
+        // The target coming back into view sees the bar again.
+        if (player.getUUID().equals(this.angryAt)) this.bossEvent.addPlayer(player);
+    }
+
+    @Override
+    public void stopSeenByPlayer(ServerPlayer player) {
+        super.stopSeenByPlayer(player);
+        // Out of view (walked away, unloaded or discarded) takes the bar off that player.
+        this.bossEvent.removePlayer(player);
     }
 
     @Nullable

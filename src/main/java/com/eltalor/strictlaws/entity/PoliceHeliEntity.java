@@ -21,6 +21,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -197,6 +198,22 @@ public class PoliceHeliEntity extends FlyingMob {
         // physics or building up fall damage.
         heli.setDeltaMovement(Vec3.ZERO);
         heli.fallDistance = 0;
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        if (bodyId != null) tag.putUUID("Body", bodyId);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        // A loaded body is the one already tried, so manageBody attaches it instead of a new one.
+        if (tag.hasUUID("Body")) {
+            bodyId = tag.getUUID("Body");
+            bodyTried = true;
+        }
     }
 
     @Override

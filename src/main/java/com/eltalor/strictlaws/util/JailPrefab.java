@@ -56,11 +56,11 @@ public final class JailPrefab {
 
     /** 衛兵の立ち位置。 */
     public static BlockPos[] guardPosts(BlockPos o) {
-        // Six origin-relative spots: two at the front porch (z=-2), two on the first floor (y=1),
-        // one in basement one on the guard side of the bars at z=8, and one at x26, z18 outside
-        // the east wall near the escape shaft.
+        // Six origin-relative spots: two standing on the front porch floor (y=1, z=-2), two on the
+        // first floor (y=1), one in basement one on the guard side of the bars at z=8, and one at
+        // x26, z18 outside the east wall near the escape shaft.
         return new BlockPos[]{
-            o.offset(10, 0, -2), o.offset(14, 0, -2), o.offset(6, 1, 6),
+            o.offset(10, 1, -2), o.offset(14, 1, -2), o.offset(6, 1, 6),
             o.offset(17, 1, 7), o.offset(12, -3, 4), o.offset(26, 0, 18)};
     }
 
@@ -239,7 +239,7 @@ public final class JailPrefab {
         box(s, o, 10, -7, 12, 14, -5, 12, w);                  // 南面：石壁
         box(s, o, 9, -7, 9, 9, -5, 12, w); box(s, o, 15, -7, 9, 15, -5, 12, w); // 西・東面
         box(s, o, 10, -7, 10, 14, -5, 11, air);                // 内部を空洞に
-        placeBed(s, o, 13, -7, 11);                            // 寝床
+        placeBed(s, o, 13, -7, 10);                            // 寝床
         set(s, o, 10, -5, 10, Blocks.SOUL_LANTERN.defaultBlockState().setValue(BlockStateProperties.HANGING, true)); // 天井から下げた灯り
         // 独房の南面の一部をひび割れた深層岩レンガにする
         set(s, o, 12, -7, 12, weakHard); set(s, o, 12, -6, 12, weakHard); set(s, o, 13, -7, 12, weakHard); set(s, o, 13, -6, 12, weakHard);

@@ -138,9 +138,10 @@ public final class LibraryPrefab {
         // A ladder facing east hangs on the block to its west, so ladderE at x=1 rests on the x=0
         // wall and ladderW rests on the x=W wall. Both replace the shelves at z=3.
         BlockState ladderW = Blocks.LADDER.defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, Direction.WEST);
-        // The ladders run up through y=7 and replace the deck block there, which leaves each one
-        // as an opening onto its catwalk.
-        for (int y = 1; y <= 7; y++) {
+        // The ladders run up through y=9: they replace the deck block at y=7, which leaves each one
+        // as an opening onto its catwalk, and the shelves at y=8 and 9 above it, so a climber can
+        // step off onto the deck.
+        for (int y = 1; y <= 9; y++) {
             set(lvl, o, 1, y, 3, ladderE);
             set(lvl, o, W - 1, y, 3, ladderW);
         }
