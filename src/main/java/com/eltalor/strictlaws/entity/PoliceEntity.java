@@ -267,9 +267,8 @@ public class PoliceEntity extends Vindicator {
         }
         // Spawn the corpse in place of the officer.
         if (!this.level().isClientSide) {
-            // The cast expects the registered type to create a PoliceCorpseEntity; if create
-            // returns null, no corpse appears but the officer is still discarded.
-            PoliceCorpseEntity corpse = (PoliceCorpseEntity) ModEntities.POLICE_CORPSE.get().create(this.level());
+            // If create returns null, no corpse appears but the officer is still discarded.
+            PoliceCorpseEntity corpse = ModEntities.POLICE_CORPSE.get().create(this.level());
             if (corpse != null) {
                 corpse.moveTo(this.getX(), this.getY(), this.getZ(),
                         this.getYRot(), 0.0F);

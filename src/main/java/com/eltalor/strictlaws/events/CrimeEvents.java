@@ -216,7 +216,7 @@ public class CrimeEvents {
         // The exact-class comparison skips Villager subclasses, so only plain villagers are
         // replaced.
         if (event.getEntity().getClass() != Villager.class) return;
-        var dead = (Villager) (Object) event.getEntity();
+        var dead = (Villager) event.getEntity();
         if (!(dead.level() instanceof ServerLevel lvl)) return;
         var center = dead.blockPosition();
         RandomSource r = lvl.random;

@@ -246,10 +246,9 @@ public class PoliceManager {
                 || !player.serverLevel().getEntitiesOfClass(Villager.class,
                 player.getBoundingBox().inflate(10), v -> !v.isSleeping()).isEmpty();
         if (seen) {
-            int w = 2; // escaping escalates directly to 2★
-            // The level is set rather than raised, so a player with any earlier level returns at
-            // exactly 2.
-            WantedState.setWanted(player, w);
+            // Escaping escalates directly to 2★. The level is set rather than raised, so a player
+            // with any earlier level returns at exactly 2.
+            WantedState.setWanted(player, 2);
             // jailLevel on the shared JailData grows with each seen escape. setDirty marks the
             // saved data for writing.
             jail.jailLevel++;
@@ -392,7 +391,7 @@ public class PoliceManager {
         BlockPos jp = WantedState.getJailPos(player);
         if (jp == null) return;
         // Jailed players respawn inside their cell.
-        player.teleportTo(player.serverLevel(), jp.getX() + 0.5, jp.getY() + 0, jp.getZ() + 0.5,
+        player.teleportTo(player.serverLevel(), jp.getX() + 0.5, jp.getY(), jp.getZ() + 0.5,
                 player.getYRot(), player.getXRot());
         Msg.title(player,
                 Component.literal("BUSTED!").withStyle(ChatFormatting.RED, ChatFormatting.BOLD),
@@ -584,7 +583,7 @@ public class PoliceManager {
                     Component.literal("\u5165\u9928\u6599\u3092\u652f\u6255\u3063\u305f").withStyle(ChatFormatting.GREEN, ChatFormatting.BOLD),
                     Component.literal("\u30a8\u30e1\u30e9\u30eb\u30c9 \u00d7100 \u2026\u5965\u3067\u4f55\u304b\u304c\u52d5\u304d\u51fa\u3057\u305f").withStyle(ChatFormatting.GRAY));
             player.playNotifySound(SoundEvents.VILLAGER_YES, net.minecraft.sounds.SoundSource.MASTER, 1f, 1f);
-            summonKing(player, JailData.get(player.getServer()), true);
+            summonKing(player, data, true);
         } else {
             // Turned away: sent back to the library position.
             player.teleportTo(player.serverLevel(), c.getX() + 0.5, c.getY(), c.getZ() + 0.5,
