@@ -478,9 +478,9 @@ public class ArmsDealerEntity extends AbstractVillager {
         super.dropCustomDeathLoot(lvl, src, recentlyHit);
         // A creative ammo box is preferred; only if none resolves does the dealer drop two rifle
         // ammo boxes instead.
-        Item shulker = find("creative_ammo_box", "creative_ammo", "creative");
-        if (shulker != null) {
-            this.spawnAtLocation(new ItemStack(shulker, 1));
+        Item creativeBox = find("creative_ammo_box", "creative_ammo", "creative");
+        if (creativeBox != null) {
+            this.spawnAtLocation(new ItemStack(creativeBox, 1));
         } else {
             Item box = find("rifle_ammo_box", "rifle_ammo");
             if (box != null) this.spawnAtLocation(new ItemStack(box, 2));

@@ -81,11 +81,11 @@ public class PoliceManager {
     private static void tickSecond(ServerPlayer player) {
         // While laws are abolished, clear any wanted state and stop
         // all generation/enforcement.
-        JailData abolished = JailData.get(player.getServer());
+        JailData data = JailData.get(player.getServer());
         // A player with heat or a jail flag is reset and notified once; after that both conditions
         // are false, so no packet is resent each second. Nothing after the return runs, so
         // cooldowns stop counting too.
-        if (abolished.lawsAbolished) {
+        if (data.lawsAbolished) {
             if (WantedState.getHeat(player) > 0 || WantedState.isJailed(player)) {
                 WantedState.setHeat(player, 0);
                 WantedState.setJailed(player, false);

@@ -307,10 +307,10 @@ public final class JailPrefab {
         // The tower roof at y=9 carries a standing lantern at its centre.
         box(s, o, 19, 9, 11, 23, 9, 15, tile); set(s, o, 21, 10, 13, Blocks.LANTERN.defaultBlockState());
         // 見張り台へのはしご
-        BlockState lad2 = Blocks.LADDER.defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, Direction.WEST);
+        BlockState towerLadder = Blocks.LADDER.defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING, Direction.WEST);
         // The ladder is outside the tower's west wall (x=18) and faces west, so it rests on that
         // wall.
-        for (int ly = 5; ly <= 9; ly++) set(s, o, 18, ly, 13, lad2);
+        for (int ly = 5; ly <= 9; ly++) set(s, o, 18, ly, 13, towerLadder);
         BlockState chest=Blocks.CHEST.defaultBlockState().setValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.HORIZONTAL_FACING,Direction.NORTH);
         // Chests are placed only after everything else, from the default single-chest state, so
         // the two stay separate containers. The following refill puts saved stacks into slots from
@@ -330,7 +330,7 @@ public final class JailPrefab {
         // blocks on z, so p=(100,64,200) shows X = 100, Z = 257.
         BlockPos p = JailData.get(s.getServer()).ensureLibraryPlanned(s); // 大図書館の座標を確保
         BlockPos libPos = p.offset(0, 0, 57);
-        ItemStack bb = new ItemStack(Items.WRITTEN_BOOK);
+        ItemStack book = new ItemStack(Items.WRITTEN_BOOK);
         String[] texts = {
             "【この国の法律】\n\n第一条\n村人に目撃された行いのみを罪とする。\n\n第二条\n眠る者は目撃者たりえない。",
             "第三条 罪の一覧\n\n・建造物損壊罪\n・不法侵入\n・窃盗罪\n・銃刀法違反\n・覚せい剤取締法違反\n・暴行罪\n・発砲罪\n・公務執行妨害\n・殺人罪\n・脱獄罪",
@@ -341,9 +341,9 @@ public final class JailPrefab {
         for (String t : texts) pages.add(Filterable.passThrough(Component.literal(t)));
         // The WrittenBookContent arguments are title, author, generation 0 and the four plain-text
         // pages, and resolved is true, so the pages are shown as given.
-        bb.set(DataComponents.WRITTEN_BOOK_CONTENT, new WrittenBookContent(
+        book.set(DataComponents.WRITTEN_BOOK_CONTENT, new WrittenBookContent(
             Filterable.passThrough("この国の法律"), "法律の王", 0, pages, true));
-        return bb;
+        return book;
     }
 
     private static void placeBed(ServerLevel s,BlockPos o,int x,int y,int z){

@@ -23,9 +23,9 @@ public final class ShopPrefab {
     /** Builds the stall with {@code o} as its floor corner and returns an anchor position inside it. */
     public static BlockPos build(ServerLevel lvl, BlockPos o) {
         BlockState wall = Blocks.DARK_OAK_PLANKS.defaultBlockState();
-        BlockState wall2 = Blocks.POLISHED_DEEPSLATE.defaultBlockState();
+        BlockState trim = Blocks.POLISHED_DEEPSLATE.defaultBlockState();
         BlockState floor = Blocks.DEEPSLATE_TILES.defaultBlockState();
-        BlockState glass = Blocks.IRON_BARS.defaultBlockState();
+        BlockState bars = Blocks.IRON_BARS.defaultBlockState();
         BlockState air = Blocks.AIR.defaultBlockState();
 
         // Footprint 11x9 (x 0..10, z 0..8), interior height 3.
@@ -44,7 +44,7 @@ public final class ShopPrefab {
         // The four corner columns are redone in polished deepslate, replacing the plank corners
         // just placed.
         for (int[] c : new int[][]{{0, 0}, {10, 0}, {0, 8}, {10, 8}}) {
-            box(lvl, o, c[0], 1, c[1], c[0], 3, c[1], wall2);
+            box(lvl, o, c[0], 1, c[1], c[0], 3, c[1], trim);
         }
         // The roof is a full plank layer at y=4 covering the whole footprint.
         box(lvl, o, 0, 4, 0, 10, 4, 8, wall);
@@ -52,13 +52,13 @@ public final class ShopPrefab {
         // Door opening (z=0 wall, x 5, y 1..2) and barred window slits.
         set(lvl, o, 5, 1, 0, air);
         set(lvl, o, 5, 2, 0, air);
-        set(lvl, o, 2, 2, 0, glass);
-        set(lvl, o, 8, 2, 0, glass);
-        set(lvl, o, 0, 2, 4, glass);
-        set(lvl, o, 10, 2, 4, glass);
+        set(lvl, o, 2, 2, 0, bars);
+        set(lvl, o, 8, 2, 0, bars);
+        set(lvl, o, 0, 2, 4, bars);
+        set(lvl, o, 10, 2, 4, bars);
 
         // Platform + furnishings (floor y=1).
-        box(lvl, o, 2, 1, 4, 8, 1, 4, wall2); // raised platform
+        box(lvl, o, 2, 1, 4, 8, 1, 4, trim); // raised platform
         set(lvl, o, 1, 1, 7, Blocks.BARREL.defaultBlockState());
         set(lvl, o, 1, 2, 7, Blocks.BARREL.defaultBlockState());
         set(lvl, o, 9, 1, 7, Blocks.BARREL.defaultBlockState());
