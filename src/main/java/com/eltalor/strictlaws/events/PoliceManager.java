@@ -9,39 +9,61 @@
  */
 package com.eltalor.strictlaws.events;
 
+import com.eltalor.strictlaws.entity.ArmsDealerEntity;
+import com.eltalor.strictlaws.entity.LawKingEntity;
 import com.eltalor.strictlaws.entity.PoliceEntity;
+import com.eltalor.strictlaws.entity.PoliceHeliEntity;
 import com.eltalor.strictlaws.network.Network;
 import com.eltalor.strictlaws.registry.ModEntities;
 import com.eltalor.strictlaws.state.JailData;
 import com.eltalor.strictlaws.state.WantedState;
 import com.eltalor.strictlaws.util.JailPrefab;
+import com.eltalor.strictlaws.util.LibraryPrefab;
 import com.eltalor.strictlaws.util.Msg;
+import com.eltalor.strictlaws.util.ShopPrefab;
 
 import java.util.List;
+import java.util.Locale;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.MobSpawnType;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.village.poi.PoiManager;
 import net.minecraft.world.entity.ai.village.poi.PoiTypes;
+import net.minecraft.world.entity.animal.Wolf;
+import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.AxeItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.ProjectileWeaponItem;
 import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.item.TridentItem;
+import net.minecraft.world.item.component.DyedItemColor;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.ChestBlockEntity;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.phys.AABB;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent;
+import net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
@@ -181,7 +203,7 @@ public class PoliceManager {
                 Msg.title(player,
                         Component.literal("\u6b63\u4f53\u304c\u30d0\u30ec\u305f!").withStyle(ChatFormatting.RED, ChatFormatting.BOLD),
                         Component.literal("\u5909\u88c5\u3092\u898b\u7834\u3089\u308c\u305f \u6307\u540d\u624b\u914d \u2605+1").withStyle(ChatFormatting.YELLOW));
-                player.playNotifySound(SoundEvents.VILLAGER_NO, net.minecraft.sounds.SoundSource.MASTER, 1f, 0.8f);
+                player.playNotifySound(SoundEvents.VILLAGER_NO, SoundSource.MASTER, 1f, 0.8f);
                 // Cleared locally so the faster disguised decay below does not apply in this same
                 // second.
                 disguised = false;
@@ -203,7 +225,7 @@ public class PoliceManager {
                 // are removed.
                 if (WantedState.getWanted(player) <= 0) {
                     Msg.actionbar(player, Component.literal("\u624b\u914d\u304c\u89e3\u9664\u3055\u308c\u305f").withStyle(ChatFormatting.GREEN));
-                    player.playNotifySound(SoundEvents.PLAYER_LEVELUP, net.minecraft.sounds.SoundSource.MASTER, 0.7f, 1.4f);
+                    player.playNotifySound(SoundEvents.PLAYER_LEVELUP, SoundSource.MASTER, 0.7f, 1.4f);
                     ArrestManager.despawnPoliceAround(player, 96.0);
                 } else {
                     Msg.actionbar(player, Component.literal("\u624b\u914d\u5ea6\u304c\u4e0b\u304c\u3063\u305f\u2026").withStyle(ChatFormatting.AQUA));
@@ -256,7 +278,7 @@ public class PoliceManager {
             Msg.title(player,
                     Component.literal("\u8131\u7344!").withStyle(ChatFormatting.DARK_RED, ChatFormatting.BOLD),
                     Component.literal("\u8131\u7344\u7f6a\u3067\u6307\u540d\u624b\u914d \u2605\u2605").withStyle(ChatFormatting.YELLOW));
-            player.playNotifySound(SoundEvents.WITHER_SPAWN, net.minecraft.sounds.SoundSource.MASTER, 1f, 1f);
+            player.playNotifySound(SoundEvents.WITHER_SPAWN, SoundSource.MASTER, 1f, 1f);
         } else {
             Msg.actionbar(player, Component.literal("\u8ab0\u306b\u3082\u898b\u3089\u308c\u305a\u306b\u8131\u7344\u3057\u305f\u2026").withStyle(ChatFormatting.AQUA));
         }
@@ -270,14 +292,14 @@ public class PoliceManager {
         // Firearms are recognised by the item's runtime class name, lowercased with Locale.ROOT so
         // the match does not depend on the server locale. getName includes the package, so a match
         // there counts too.
-        String cls = item.getClass().getName().toLowerCase(java.util.Locale.ROOT);
+        String cls = item.getClass().getName().toLowerCase(Locale.ROOT);
         // This name test runs before the instanceof checks, so a firearm class that extends a
         // vanilla weapon type still returns 2.
         if (cls.contains("gun") || cls.contains("rifle") || cls.contains("launcher")) return 2;
         // ProjectileWeaponItem covers bows and crossbows. Tridents are tested on their own because
         // TridentItem is not one.
         if (item instanceof SwordItem || item instanceof AxeItem
-                || item instanceof ProjectileWeaponItem || item instanceof net.minecraft.world.item.TridentItem) return 1;
+                || item instanceof ProjectileWeaponItem || item instanceof TridentItem) return 1;
         return 0;
     }
 
@@ -320,7 +342,7 @@ public class PoliceManager {
             // equipPolice runs after finalizeSpawn, so its armour, health and name are applied on
             // top of the entity's spawn setup.
             police.finalizeSpawn(level, level.getCurrentDifficultyAt(police.blockPosition()),
-                    net.minecraft.world.entity.MobSpawnType.MOB_SUMMONED, null);
+                    MobSpawnType.MOB_SUMMONED, null);
             equipPolice(police, wanted);
             // Higher tiers may carry guns.
             if (wanted >= 4 && r.nextFloat() < 0.35f) {
@@ -396,7 +418,7 @@ public class PoliceManager {
         Msg.title(player,
                 Component.literal("BUSTED!").withStyle(ChatFormatting.RED, ChatFormatting.BOLD),
                 Component.literal("\u902e\u6355\u3055\u308c\u305f\u2026").withStyle(ChatFormatting.GRAY));
-        player.playNotifySound(SoundEvents.IRON_GOLEM_HURT, net.minecraft.sounds.SoundSource.MASTER, 1f, 0.7f);
+        player.playNotifySound(SoundEvents.IRON_GOLEM_HURT, SoundSource.MASTER, 1f, 0.7f);
     }
 
     // ------------------------------------------------------------------
@@ -435,7 +457,7 @@ public class PoliceManager {
         for (int[] off : offsets) {
             int x = meeting.getX() + off[0];
             int z = meeting.getZ() + off[1];
-            int y = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
+            int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z);
             // Skip spots far from the village Y (e.g. cliffs across a valley).
             if (Math.abs(y - meeting.getY()) > 8) continue;
             if (y > level.getMinBuildHeight() + 4) return new BlockPos(x, y, z);
@@ -449,7 +471,7 @@ public class PoliceManager {
      */
     private static void maybeGenerateLibrary(ServerPlayer player) {
         // Library logic runs only in the overworld.
-        if (!player.level().dimension().equals(net.minecraft.world.level.Level.OVERWORLD)) return;
+        if (!player.level().dimension().equals(Level.OVERWORLD)) return;
         ServerLevel level = player.serverLevel();
         JailData data = JailData.get(player.getServer());
         // Runs every five seconds. libraryPos is dereferenced right after, so this step has to
@@ -461,13 +483,13 @@ public class PoliceManager {
             // Squared horizontal distance against 160 × 160. Long arithmetic keeps the squares
             // from overflowing for distant coordinates.
             if (dx * dx + dz * dz < 25600) { // within 160 blocks — build on contact
-                int y = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                         data.libraryPos.getX(), data.libraryPos.getZ());
                 // Prefab origin relative to the planned position.
                 BlockPos origin = new BlockPos(data.libraryPos.getX() - 22, y - 1, data.libraryPos.getZ() + 3);
                 // The prefab origin is 22 blocks toward negative x and 3 toward positive z from
                 // the planned point, one block below the surface height.
-                com.eltalor.strictlaws.util.LibraryPrefab.build(level, origin);
+                LibraryPrefab.build(level, origin);
                 // libraryPos takes the surface height. From then on its y anchors the toll box,
                 // the spawn ban and the king's seat.
                 data.libraryPos = new BlockPos(data.libraryPos.getX(), y, data.libraryPos.getZ());
@@ -495,19 +517,19 @@ public class PoliceManager {
         ServerLevel level = player.serverLevel();
         BlockPos c = data.libraryPos;
         BlockPos seat = new BlockPos(c.getX(), c.getY() + 2, c.getZ() + 57);
-        if (!level.getEntitiesOfClass(com.eltalor.strictlaws.entity.LawKingEntity.class,
-                new net.minecraft.world.phys.AABB(seat).inflate(120)).isEmpty()) return;
-        var king = com.eltalor.strictlaws.registry.ModEntities.LAW_KING.get().create(level);
+        if (!level.getEntitiesOfClass(LawKingEntity.class,
+                new AABB(seat).inflate(120)).isEmpty()) return;
+        var king = ModEntities.LAW_KING.get().create(level);
         if (king == null) return;
         king.moveTo(seat.getX() + 0.5, seat.getY(), seat.getZ() + 0.5, 180, 0);
         king.finalizeSpawn(level, level.getCurrentDifficultyAt(seat),
-                net.minecraft.world.entity.MobSpawnType.TRIGGERED, null);
+                MobSpawnType.TRIGGERED, null);
         level.addFreshEntity(king);
         if (dramatic) {
             Msg.title(player,
                     Component.literal("\u6cd5\u5f8b\u306e\u738b\u304c\u76ee\u3092\u899a\u307e\u3057\u305f").withStyle(ChatFormatting.WHITE, ChatFormatting.BOLD),
                     Component.literal("\u9759\u7c9b\u306b\u3002").withStyle(ChatFormatting.GRAY));
-            player.playNotifySound(SoundEvents.WARDEN_EMERGE, net.minecraft.sounds.SoundSource.HOSTILE, 2f, 1f);
+            player.playNotifySound(SoundEvents.WARDEN_EMERGE, SoundSource.HOSTILE, 2f, 1f);
         }
     }
 
@@ -516,14 +538,14 @@ public class PoliceManager {
      * library area once it is built.
      */
     @SubscribeEvent
-    public static void onMobSpawn(net.neoforged.neoforge.event.entity.living.FinalizeSpawnEvent event) {
+    public static void onMobSpawn(FinalizeSpawnEvent event) {
         // Only Monster subclasses are affected, and only for natural, chunk-generation and spawner
         // spawns. Other spawn types still work inside the library.
-        if (!(event.getEntity() instanceof net.minecraft.world.entity.monster.Monster)) return;
+        if (!(event.getEntity() instanceof Monster)) return;
         var type = event.getSpawnType();
-        if (type != net.minecraft.world.entity.MobSpawnType.NATURAL
-                && type != net.minecraft.world.entity.MobSpawnType.CHUNK_GENERATION
-                && type != net.minecraft.world.entity.MobSpawnType.SPAWNER) return;
+        if (type != MobSpawnType.NATURAL
+                && type != MobSpawnType.CHUNK_GENERATION
+                && type != MobSpawnType.SPAWNER) return;
         if (!(event.getLevel() instanceof ServerLevel level)) return;
         JailData data = JailData.get(level.getServer());
         if (!data.libraryBuilt) return;
@@ -543,7 +565,7 @@ public class PoliceManager {
     /** Entry toll: 100 emeralds in inventory, or you are refused. */
     private static void libraryToll(ServerPlayer player) {
         if (player.isCreative() || player.isSpectator()) return;
-        if (!player.level().dimension().equals(net.minecraft.world.level.Level.OVERWORLD)) return;
+        if (!player.level().dimension().equals(Level.OVERWORLD)) return;
         JailData data = JailData.get(player.getServer());
         if (!data.libraryBuilt) return;
         // Payment is remembered in the player tag, so each player is charged once.
@@ -558,11 +580,11 @@ public class PoliceManager {
                 && y >= c.getY() - 8 && y <= c.getY() + 20;
         if (!inside) return;
 
-        net.minecraft.world.entity.player.Inventory inv = player.getInventory();
+        Inventory inv = player.getInventory();
         // Counts emeralds across every slot the Inventory container exposes.
         int count = 0;
         for (int i = 0; i < inv.getContainerSize(); i++) {
-            if (inv.getItem(i).is(net.minecraft.world.item.Items.EMERALD))
+            if (inv.getItem(i).is(Items.EMERALD))
                 count += inv.getItem(i).getCount();
         }
         // Nothing is taken unless the full 100 is present. Example: stacks of 64, 20 and 30 total
@@ -571,7 +593,7 @@ public class PoliceManager {
             int remain = 100;
             for (int i = 0; i < inv.getContainerSize() && remain > 0; i++) {
                 ItemStack st = inv.getItem(i);
-                if (st.is(net.minecraft.world.item.Items.EMERALD)) {
+                if (st.is(Items.EMERALD)) {
                     int take = Math.min(remain, st.getCount());
                     st.shrink(take);
                     remain -= take;
@@ -582,7 +604,7 @@ public class PoliceManager {
             Msg.title(player,
                     Component.literal("\u5165\u9928\u6599\u3092\u652f\u6255\u3063\u305f").withStyle(ChatFormatting.GREEN, ChatFormatting.BOLD),
                     Component.literal("\u30a8\u30e1\u30e9\u30eb\u30c9 \u00d7100 \u2026\u5965\u3067\u4f55\u304b\u304c\u52d5\u304d\u51fa\u3057\u305f").withStyle(ChatFormatting.GRAY));
-            player.playNotifySound(SoundEvents.VILLAGER_YES, net.minecraft.sounds.SoundSource.MASTER, 1f, 1f);
+            player.playNotifySound(SoundEvents.VILLAGER_YES, SoundSource.MASTER, 1f, 1f);
             summonKing(player, data, true);
         } else {
             // Turned away: sent back to the library position.
@@ -591,7 +613,7 @@ public class PoliceManager {
             // Refused players see their current count next to the required 100.
             Msg.actionbar(player, Component.literal("\u5165\u9928\u306b\u306f\u30a8\u30e1\u30e9\u30eb\u30c9\u304c100\u500b\u5fc5\u8981 ("
                     + count + "/100)").withStyle(ChatFormatting.RED));
-            player.playNotifySound(SoundEvents.VILLAGER_NO, net.minecraft.sounds.SoundSource.MASTER, 1f, 1f);
+            player.playNotifySound(SoundEvents.VILLAGER_NO, SoundSource.MASTER, 1f, 1f);
         }
     }
 
@@ -600,7 +622,7 @@ public class PoliceManager {
      * then builds any unbuilt planned shop the player is near.
      */
     private static void maybeGenerateShop(ServerPlayer player) {
-        if (!player.level().dimension().equals(net.minecraft.world.level.Level.OVERWORLD)) return;
+        if (!player.level().dimension().equals(Level.OVERWORLD)) return;
         ServerLevel level = player.serverLevel();
         JailData data = JailData.get(player.getServer());
         // Plan a weapon shop near any newly found village.
@@ -629,7 +651,7 @@ public class PoliceManager {
             long dz = player.getBlockZ() - shop.pos.getZ();
             // 14400 is 120 squared.
             if (dx * dx + dz * dz < 14400) {
-                int y = level.getHeight(net.minecraft.world.level.levelgen.Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
+                int y = level.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                         shop.pos.getX(), shop.pos.getZ());
                 // Never build above water: pick a new land spot instead.
                 if (!level.getBlockState(new BlockPos(shop.pos.getX(), y - 1, shop.pos.getZ())).getFluidState().isEmpty()) {
@@ -645,8 +667,8 @@ public class PoliceManager {
                 BlockPos origin = new BlockPos(shop.pos.getX() - 5, y - 1, shop.pos.getZ() + 2);
                 // ShopPrefab.build returns where the dealer stands, and the dealer is placed at
                 // that block's centre facing yaw 180.
-                BlockPos dealerPos = com.eltalor.strictlaws.util.ShopPrefab.build(level, origin);
-                com.eltalor.strictlaws.entity.ArmsDealerEntity dealer =
+                BlockPos dealerPos = ShopPrefab.build(level, origin);
+                ArmsDealerEntity dealer =
                         ModEntities.ARMS_DEALER.get().create(level);
                 if (dealer != null) {
                     dealer.moveTo(dealerPos.getX() + 0.5, dealerPos.getY(), dealerPos.getZ() + 0.5, 180, 0);
@@ -668,7 +690,7 @@ public class PoliceManager {
      */
     private static void placeShopPaper(ServerLevel level, BlockPos bell, BlockPos shopPos) {
         ItemStack paper = new ItemStack(Items.PAPER);
-        paper.set(net.minecraft.core.component.DataComponents.CUSTOM_NAME,
+        paper.set(DataComponents.CUSTOM_NAME,
                 Component.literal("\u6b66\u5668\u5c4b\u306e\u5834\u6240: X=" + shopPos.getX() + " Z=" + shopPos.getZ()));
         int placed = 0;
         ChunkPos center = new ChunkPos(bell);
@@ -702,25 +724,25 @@ public class PoliceManager {
         // Dyed leather vest from 2★.
         if (wanted >= 2) {
             ItemStack vest = new ItemStack(Items.LEATHER_CHESTPLATE);
-            vest.set(net.minecraft.core.component.DataComponents.DYED_COLOR,
-                    new net.minecraft.world.item.component.DyedItemColor(0x24427C, true));
-            police.setItemSlot(net.minecraft.world.entity.EquipmentSlot.CHEST, vest);
-            police.setDropChance(net.minecraft.world.entity.EquipmentSlot.CHEST, 0f);
+            vest.set(DataComponents.DYED_COLOR,
+                    new DyedItemColor(0x24427C, true));
+            police.setItemSlot(EquipmentSlot.CHEST, vest);
+            police.setDropChance(EquipmentSlot.CHEST, 0f);
         }
         if (wanted >= 3) {
-            police.setItemSlot(net.minecraft.world.entity.EquipmentSlot.HEAD,
+            police.setItemSlot(EquipmentSlot.HEAD,
                     new ItemStack(Items.IRON_HELMET));
-            police.setDropChance(net.minecraft.world.entity.EquipmentSlot.HEAD, 0f);
+            police.setDropChance(EquipmentSlot.HEAD, 0f);
         }
         if (wanted >= 4) {
             police.setElite(true);
         }
         if (wanted >= 5) {
             // 5★: named riot police with a netherite axe and 60 health.
-            police.setItemSlot(net.minecraft.world.entity.EquipmentSlot.MAINHAND,
+            police.setItemSlot(EquipmentSlot.MAINHAND,
                     new ItemStack(Items.NETHERITE_AXE));
-            police.setDropChance(net.minecraft.world.entity.EquipmentSlot.MAINHAND, 0f);
-            var health = police.getAttribute(net.minecraft.world.entity.ai.attributes.Attributes.MAX_HEALTH);
+            police.setDropChance(EquipmentSlot.MAINHAND, 0f);
+            var health = police.getAttribute(Attributes.MAX_HEALTH);
             if (health != null) {
                 // Current health is set to match, since changing only the base maximum would leave
                 // current health unchanged.
@@ -741,10 +763,10 @@ public class PoliceManager {
         // at 4 or more. That anger ends 30 seconds after renewal stops.
         if (wanted < 4) return;
         ServerLevel level = player.serverLevel();
-        List<net.minecraft.world.entity.animal.Wolf> dogs = level.getEntitiesOfClass(
-                net.minecraft.world.entity.animal.Wolf.class, player.getBoundingBox().inflate(48),
+        List<Wolf> dogs = level.getEntitiesOfClass(
+                Wolf.class, player.getBoundingBox().inflate(48),
                 w -> w.getTags().contains("sl_police_dog"));
-        for (net.minecraft.world.entity.animal.Wolf dog : dogs) {
+        for (Wolf dog : dogs) {
             dog.setRemainingPersistentAngerTime(600);
             dog.setPersistentAngerTarget(player.getUUID());
         }
@@ -759,8 +781,8 @@ public class PoliceManager {
             int z = (int) Math.floor(player.getZ() + Math.sin(a) * dist);
             int y = findSpawnY(level, x, player.blockPosition().getY(), z);
             if (y == Integer.MIN_VALUE) continue;
-            net.minecraft.world.entity.animal.Wolf dog =
-                    net.minecraft.world.entity.EntityType.WOLF.create(level);
+            Wolf dog =
+                    EntityType.WOLF.create(level);
             if (dog == null) return;
             dog.moveTo(x + 0.5, y, z + 0.5, r.nextFloat() * 360, 0);
             dog.addTag("sl_police_dog");
@@ -784,12 +806,12 @@ public class PoliceManager {
         // space check.
         if (wanted < 5) return;
         ServerLevel level = player.serverLevel();
-        List<com.eltalor.strictlaws.entity.PoliceHeliEntity> helis = level.getEntitiesOfClass(
-                com.eltalor.strictlaws.entity.PoliceHeliEntity.class,
+        List<PoliceHeliEntity> helis = level.getEntitiesOfClass(
+                PoliceHeliEntity.class,
                 player.getBoundingBox().inflate(96));
         if (!helis.isEmpty()) return;
-        com.eltalor.strictlaws.entity.PoliceHeliEntity heli =
-                com.eltalor.strictlaws.registry.ModEntities.POLICE_HELI.get().create(level);
+        PoliceHeliEntity heli =
+                ModEntities.POLICE_HELI.get().create(level);
         if (heli == null) return;
         double a = level.random.nextDouble() * Math.PI * 2;
         heli.moveTo(player.getX() + Math.cos(a) * 30, player.getY() + 25, player.getZ() + Math.sin(a) * 30, 0, 0);
@@ -798,12 +820,12 @@ public class PoliceManager {
 
     /** Police dog bites deal at most 1 damage and slow the player. */
     @SubscribeEvent
-    public static void onDogBite(net.neoforged.neoforge.event.entity.living.LivingIncomingDamageEvent event) {
+    public static void onDogBite(LivingIncomingDamageEvent event) {
         // Applies only to damage from a tagged wolf to a server player. The amount is capped at 1
         // with particles-on slowness at amplifier 1 for 40 ticks, and smaller amounts pass
         // unchanged.
         if (!(event.getEntity() instanceof ServerPlayer p)) return;
-        if (!(event.getSource().getEntity() instanceof net.minecraft.world.entity.animal.Wolf wolf)) return;
+        if (!(event.getSource().getEntity() instanceof Wolf wolf)) return;
         if (!wolf.getTags().contains("sl_police_dog")) return;
         event.setAmount(Math.min(event.getAmount(), 1.0f));
         p.addEffect(new MobEffectInstance(MobEffects.MOVEMENT_SLOWDOWN, 40, 1, false, true));

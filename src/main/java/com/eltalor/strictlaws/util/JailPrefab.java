@@ -91,7 +91,7 @@ public final class JailPrefab {
             oldLectern.setBook(ItemStack.EMPTY);
         }
         // 押収品チェストの中身を退避しておく（再建後に戻す）
-        java.util.List<net.minecraft.world.item.ItemStack> savedLoot = new java.util.ArrayList<>();
+        List<ItemStack> savedLoot = new ArrayList<>();
         // Copies every non-empty stack, first chest then second, before clearing them. The copies
         // are needed because clearContent empties the originals, and clearing means the later
         // setBlock over the chest has nothing left inside.
@@ -311,7 +311,7 @@ public final class JailPrefab {
         // The ladder is outside the tower's west wall (x=18) and faces west, so it rests on that
         // wall.
         for (int ly = 5; ly <= 9; ly++) set(s, o, 18, ly, 13, towerLadder);
-        BlockState chest=Blocks.CHEST.defaultBlockState().setValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.HORIZONTAL_FACING,Direction.NORTH);
+        BlockState chest=Blocks.CHEST.defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING,Direction.NORTH);
         // Chests are placed only after everything else, from the default single-chest state, so
         // the two stay separate containers. The following refill puts saved stacks into slots from
         // 0 upward, first chest then second. Gaps from the old slots are closed up: for example,
@@ -349,7 +349,7 @@ public final class JailPrefab {
     private static void placeBed(ServerLevel s,BlockPos o,int x,int y,int z){
         // The bed faces south, so the HEAD part must sit at z+1 for the two halves to form one
         // bed.
-        BlockState foot=Blocks.BLUE_BED.defaultBlockState().setValue(net.minecraft.world.level.block.state.properties.BlockStateProperties.HORIZONTAL_FACING,Direction.SOUTH);
+        BlockState foot=Blocks.BLUE_BED.defaultBlockState().setValue(BlockStateProperties.HORIZONTAL_FACING,Direction.SOUTH);
         set(s,o,x,y,z,foot); set(s,o,x,y,z+1,foot.setValue(BedBlock.PART,BedPart.HEAD)); // 頭は南(+z)側
     }
 
