@@ -11,6 +11,8 @@ import net.minecraft.world.level.material.FluidState;
 
 /** A block kind: air, a fluid or a solid; some make a block entity. */
 public class Block {
+    public static final int UPDATE_CLIENTS = 2;
+
     public enum Kind { AIR, SOLID, THIN }
 
     private final Kind kind;

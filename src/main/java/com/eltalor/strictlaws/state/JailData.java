@@ -20,6 +20,7 @@ import net.minecraft.core.HolderLookup;
 import net.minecraft.core.Vec3i;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.BiomeTags;
@@ -111,8 +112,8 @@ public class JailData extends SavedData {
         d.libraryPlanned = tag.getBoolean("libraryPlanned");
         d.libraryBuilt = tag.getBoolean("libraryBuilt");
         d.libraryPos = new BlockPos(tag.getInt("libX"), tag.getInt("libY"), tag.getInt("libZ"));
-        // Type 10 selects compound entries; a missing list reads as empty, so no shops are added.
-        ListTag shopList = tag.getList("shops", 10);
+        // TAG_COMPOUND selects compound entries; a missing list reads as empty, so no shops are added.
+        ListTag shopList = tag.getList("shops", Tag.TAG_COMPOUND);
         for (int i = 0; i < shopList.size(); i++) {
             CompoundTag t = shopList.getCompound(i);
             d.shops.add(new Shop(new BlockPos(t.getInt("x"), t.getInt("y"), t.getInt("z")),
@@ -120,7 +121,7 @@ public class JailData extends SavedData {
                     t.getBoolean("built")));
         }
         // Jails use the key jails3 on both load and save; the two must stay in step.
-        ListTag list = tag.getList("jails3", 10);
+        ListTag list = tag.getList("jails3", Tag.TAG_COMPOUND);
         for (int i = 0; i < list.size(); i++) {
             CompoundTag j = list.getCompound(i);
             d.jails.add(new Jail(new BlockPos(j.getInt("x"), j.getInt("y"), j.getInt("z")), j.getString("dim")));

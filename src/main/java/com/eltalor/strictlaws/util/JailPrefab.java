@@ -26,6 +26,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.WrittenBookContent;
 import net.minecraft.world.level.block.BedBlock;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.LecternBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -316,7 +317,7 @@ public final class JailPrefab {
         // the two stay separate containers. The following refill puts saved stacks into slots from
         // 0 upward, first chest then second. Gaps from the old slots are closed up: for example,
         // 30 saved stacks fill all 27 slots of the first chest and 3 of the second.
-        for(BlockPos cp: evidenceChests(o)) s.setBlock(cp,chest,2);
+        for(BlockPos cp: evidenceChests(o)) s.setBlock(cp,chest,Block.UPDATE_CLIENTS);
         // 退避した押収品を戻す
         int idx=0; for(BlockPos cp: evidenceChests(o)){ if(idx>=savedLoot.size())break; if(s.getBlockEntity(cp) instanceof Container ev2){ for(int i=0;i<ev2.getContainerSize()&&idx<savedLoot.size();i++) ev2.setItem(i,savedLoot.get(idx++)); } }
 
@@ -357,11 +358,11 @@ public final class JailPrefab {
         // betweenClosed covers both corners inclusive and reuses one mutable position, so each is
         // made immutable before use. For example, (9,1,3)..(11,1,3) places three blocks. Flag 2
         // sends changes to clients without neighbour updates.
-        for (BlockPos p : BlockPos.betweenClosed(o.offset(x1, y1, z1), o.offset(x2, y2, z2))) s.setBlock(p.immutable(), b, 2);
+        for (BlockPos p : BlockPos.betweenClosed(o.offset(x1, y1, z1), o.offset(x2, y2, z2))) s.setBlock(p.immutable(), b, Block.UPDATE_CLIENTS);
     }
 
     private static void set(ServerLevel s, BlockPos o, int x, int y, int z, BlockState b) {
         // Single-block counterpart of box, with the same origin offset and flag 2.
-        s.setBlock(o.offset(x, y, z), b, 2);
+        s.setBlock(o.offset(x, y, z), b, Block.UPDATE_CLIENTS);
     }
 }

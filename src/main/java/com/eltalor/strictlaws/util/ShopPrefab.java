@@ -8,6 +8,7 @@ package com.eltalor.strictlaws.util;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
@@ -83,11 +84,11 @@ public final class ShopPrefab {
      */
     private static void box(ServerLevel lvl, BlockPos o, int x1, int y1, int z1, int x2, int y2, int z2, BlockState state) {
         for (BlockPos p : BlockPos.betweenClosed(o.offset(x1, y1, z1), o.offset(x2, y2, z2))) {
-            lvl.setBlock(p.immutable(), state, 2);
+            lvl.setBlock(p.immutable(), state, Block.UPDATE_CLIENTS);
         }
     }
 
     private static void set(ServerLevel lvl, BlockPos o, int x, int y, int z, BlockState state) {
-        lvl.setBlock(o.offset(x, y, z), state, 2);
+        lvl.setBlock(o.offset(x, y, z), state, Block.UPDATE_CLIENTS);
     }
 }
