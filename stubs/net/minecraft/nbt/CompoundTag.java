@@ -9,7 +9,7 @@ import java.util.UUID;
 public class CompoundTag implements Tag {
     private final Map<String, Object> values = new LinkedHashMap<>();
 
-    @Override public byte getId() { return 10; }
+    @Override public byte getId() { return TAG_COMPOUND; }
 
     public boolean contains(String key) { return values.containsKey(key); }
 

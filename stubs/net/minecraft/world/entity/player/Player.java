@@ -3,6 +3,7 @@ package net.minecraft.world.entity.player;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -69,7 +70,7 @@ public abstract class Player extends LivingEntity {
     @Override
     public void readAdditionalSaveData(CompoundTag tag) {
         super.readAdditionalSaveData(tag);
-        ListTag saved = tag.getList("Inventory", 10);
+        ListTag saved = tag.getList("Inventory", Tag.TAG_COMPOUND);
         for (int i = 0; i < saved.size(); i++) {
             CompoundTag item = saved.getCompound(i);
             inventory.setItem(item.getInt("Slot"), ItemStack.parse(item));

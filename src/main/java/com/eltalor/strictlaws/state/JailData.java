@@ -112,7 +112,8 @@ public class JailData extends SavedData {
         d.libraryPlanned = tag.getBoolean("libraryPlanned");
         d.libraryBuilt = tag.getBoolean("libraryBuilt");
         d.libraryPos = new BlockPos(tag.getInt("libX"), tag.getInt("libY"), tag.getInt("libZ"));
-        // TAG_COMPOUND selects compound entries; a missing list reads as empty, so no shops are added.
+        // TAG_COMPOUND selects compound entries; a missing list reads as empty, so no shops are
+        // added.
         ListTag shopList = tag.getList("shops", Tag.TAG_COMPOUND);
         for (int i = 0; i < shopList.size(); i++) {
             CompoundTag t = shopList.getCompound(i);
